@@ -1,0 +1,5 @@
+package pro.lorvatix.supermagmobile.smsticker.core;
+
+public interface MessageBoxOnYes {
+    public void onOk();
+}

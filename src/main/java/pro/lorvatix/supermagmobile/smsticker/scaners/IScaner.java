@@ -1,0 +1,8 @@
+package pro.lorvatix.supermagmobile.smsticker.scaners;
+
+import android.view.KeyEvent;
+
+public interface IScaner {
+    void OnKeyDown(int keyCode,KeyEvent event);
+    void OnKeyUp(int keyCode, KeyEvent event);
+}
