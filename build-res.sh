@@ -65,7 +65,9 @@ if [ "${1:-}" = pin ]; then
     # style fields stand for names with dots: take the real names from the styles defined
     awk 'FNR == 1 { f++ } f == 1 { have[$1 " " $2] = 1; next } f == 2 { m = $0; gsub(/\./, "_", m); real[m] = $0; next }
          ($1 " " $2) in have { n = ($1 == "style" && $2 in real) ? real[$2] : $2
-           printf "    <public type=\"%s\" name=\"%s\" id=\"%s\" />\n", $1, n, $3 }' \
+           printf "    <public type=\"%s\" name=\"%s\" id=\"%s\" />\n", $1, n, $3
+           # aapt1 wants a pinned id declared in values, a @+id in a layout is not enough
+           if ($1 == "id") printf "    <item type=\"id\" name=\"%s\" />\n", n }' \
       <(gen_values) $T/styles <(r_values $APP_R)
     echo '</resources>'; } > $T/public.xml
   mv $T/public.xml src/main/res/values/public.xml

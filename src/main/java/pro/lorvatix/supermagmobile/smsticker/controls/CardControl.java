@@ -484,9 +484,9 @@ public class CardControl extends LinearLayout {
             return;
         }
 
-        // The keg decides whether this litre amount may be poured. A non-empty message blocks
-        // saving and printing.
-        String error = mKegaInfo.getError(volume);
+        // The keg decides whether this amount, in millilitres like its remainder, may be poured.
+        // A non-empty message blocks saving and printing.
+        String error = mKegaInfo.getError(volume * 1000);
         if (error != null && !error.isEmpty()) {
             showMessageInfoDlg(error);
         } else {

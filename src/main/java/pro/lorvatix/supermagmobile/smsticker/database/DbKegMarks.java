@@ -110,10 +110,10 @@ public class DbKegMarks extends DbBase {
         try{
             String strQuery = KegaSelectMainPart() +
                               " WHERE M.Barcode = ?";
-            // The limit is divided by 1000 before it is compared with Remainder, so 500 becomes
-            // 0.5. Zero or a negative value compares against 0, which keeps only kegs with
-            // something left.
-            minRemainder = minRemainder>0? minRemainder/1000 : 0;
+            // The limit in litres is turned into millilitres before it is compared with
+            // Remainder, so 0.5 becomes 500. Zero or a negative value compares against 0, which
+            // keeps only kegs with something left.
+            minRemainder = minRemainder>0? minRemainder*1000 : 0;
 
             strQuery+=" AND Remainder > " + ServiceFunc.toSqlNumber(minRemainder);
 
@@ -281,8 +281,8 @@ public class DbKegMarks extends DbBase {
             return false;
         }
 
-        if(isEANPersist(EAN," AND DateExpire < " +
-                ServiceFunc.toSQLDateTimeStr(ServiceFunc.GetCurrentDateOnly()))==false){
+        if(isEANPersist(EAN," AND (DateExpire IS NULL OR DateExpire >= " +
+                ServiceFunc.toSQLDateTimeStr(ServiceFunc.GetCurrentDateOnly()) + ")")==false){
             if(getError()==null || getError().isEmpty()) {
                 setError("У кега(и) с данным штрихкодом истёк срок годности.");
             }
