@@ -1,5 +1,6 @@
 package pro.lorvatix.supermagmobile.smsticker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,10 +10,19 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.preference.PreferenceFragment;
+import android.provider.Settings;
+
+import androidx.lifecycle.ViewModelProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
 
 /**
  * The host's part under Robolectric: the device's Download folder exists, the user grants what the
@@ -25,6 +35,17 @@ public final class Host {
 
     public static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric gives each test a new Application, but lifecycle keeps the first one in its
+        // static factory: forget it, so the view models see this test's application.
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // A device has an Android id (the licence check reads it); Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -49,5 +70,30 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's worker threads have brought the condition about. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens a screen from the settings item with this key, as the user does from the main menu. */
+    public static <T extends Activity> T openFromSettings(MainActivity main, String key) throws Exception {
+        main.onSettingsClick(null);
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
+        idle();
+        PreferenceFragment list = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        list.findPreference(key).getOnPreferenceClickListener().onPreferenceClick(list.findPreference(key));
+        Intent to = shadowOf(settings).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(to.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, to).setup().get();
+        idle();
+        return screen;
     }
 }

@@ -441,8 +441,10 @@ public class CardControl extends LinearLayout {
             if(!strVolume.isEmpty())
                 volume = Float.parseFloat(strVolume);
 
-            if (volume <= 0)
+            if (volume <= 0) {
                 showMessageInfoDlg("Введите значение объёма");
+                return;
+            }
 
             // Entered in litres, stored in millilitres: 30 becomes 30000, and the keg starts full
             // with Remainder equal to Volume.
@@ -485,10 +487,11 @@ public class CardControl extends LinearLayout {
         }
 
         // The keg decides whether this amount, in millilitres like its remainder, may be poured.
-        // A non-empty message blocks saving and printing.
+        // A non-empty message blocks saving, printing and the remainder update below.
         String error = mKegaInfo.getError(volume * 1000);
         if (error != null && !error.isEmpty()) {
             showMessageInfoDlg(error);
+            return;
         } else {
 
             SmCard pintaData = getPintData();

@@ -81,7 +81,7 @@ public class FragPageMarks extends Fragment implements ICardControlCallBack {
     public void refreshKegs() {
         DbKegMarks dbKegs = new DbKegMarks(MainActivity.getInstance().getDbHalper());
         // Every call creates a new adapter from a fresh database read.
-        ArrayList<SmKegInfo> videoKegs = dbKegs.getKegs(true);
+        ArrayList<SmKegInfo> videoKegs = dbKegs.getKegs(false);
         // The adapter gets MainActivity's instance as its context, not this fragment's activity.
         mKegaListAdapter = new SwipeKegaListAdapter(MainActivity.getInstance(), videoKegs);
         mLogView.setAdapter(mKegaListAdapter);

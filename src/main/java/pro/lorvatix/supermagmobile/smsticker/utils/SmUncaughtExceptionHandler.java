@@ -26,9 +26,10 @@ public class SmUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
     public void uncaughtException(Thread t, Throwable e) {
 
         if (null != mApplication) {
-            // The message may be null.
-            Toast.makeText(mApplication.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            // The message may be null. It is logged first: the toast throws on a thread without
+            // a looper.
             MainActivity.getInstance().getLog().append(e.getMessage());
+            Toast.makeText(mApplication.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         if (null != oldHandler)

@@ -1,0 +1,147 @@
+package pro.lorvatix.supermagmobile.smsticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import pro.lorvatix.supermagmobile.smsticker.activities.PrintActivity;
+import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
+import pro.lorvatix.supermagmobile.smsticker.objects.PrinterSettings;
+import standin.LabelPrinter;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintActivityTest {
+
+    @Rule
+    public TemporaryFolder printed = new TemporaryFolder();
+
+    /** What the paired Bluetooth printer receives. */
+    @Implements(BluetoothSocket.class)
+    public static class PrinterSocket extends ShadowBluetoothSocket {
+        static final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+        @Implementation
+        protected OutputStream getOutputStream() {
+            return received;
+        }
+    }
+
+    static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String text = shadowOf(dialog).getMessage().toString();
+        dialog.dismiss();
+        return text;
+    }
+
+    static void pick(View field, int item) {
+        field.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        Host.idle();
+    }
+
+    @Test
+    public void wifiTestPrintSendsTheFilledKegLabelToThePrinter() throws Exception {
+        Host.prepareDevice();
+        int port = new LabelPrinter(0, printed.getRoot()).start();
+        PrintActivity print = Host.openFromSettings(Host.launch(), "prinerInfo");
+
+        assertTrue(new File(ServiceFunc.GetPathOut(), "kega.slb").exists() && new File(ServiceFunc.GetPathOut(), "bottle.slb").exists());
+        assertEquals(View.GONE, print.findViewById(R.id.errorMessLayout).getVisibility());
+        assertTrue(print.findViewById(R.id.btTestKega).isEnabled() && print.findViewById(R.id.btTestPint).isEnabled());
+        assertEquals(View.VISIBLE, print.findViewById(R.id.wifidata).getVisibility());
+        assertEquals(View.GONE, print.findViewById(R.id.name_text_printer_bt).getVisibility());
+
+        EditText ip = print.findViewById(R.id.name_edit_ip);
+        EditText portField = print.findViewById(R.id.name_edit_port);
+        print.findViewById(R.id.btTestKega).performClick();
+        assertEquals("Не задан адрес принтера этикеток.", message());
+        ip.setText("localhost");
+        portField.setText("0");
+        print.findViewById(R.id.btTestKega).performClick();
+        assertEquals("Значение порта принтера этикеток должно быть целое положительное число.", message());
+
+        portField.setText(String.valueOf(port));
+        pick(print.findViewById(R.id.name_edit_coding), 0);
+        print.findViewById(R.id.toUpper).performClick();
+        print.findViewById(R.id.btTestKega).performClick();
+        File job = new File(printed.getRoot(), "label-1.prn");
+        String label = "";
+        for (int i = 0; i < 100 && !label.endsWith("PRINT 1\n"); i++) {
+            Thread.sleep(50);
+            label = job.exists() ? new String(Files.readAllBytes(job.toPath()), Charset.forName("windows-1251")) : "";
+        }
+        String today = new SimpleDateFormat("dd.MM.yy").format(new Date());
+        assertTrue(label, label.startsWith("SIZE 58 mm,40 mm\n")
+                && label.contains("\"ТЕСТОВЫЙ ТОВАР          \"")
+                && label.contains("Арт. ТЕСТ  1 Л") && label.contains("РОССИЯ, КОММЕНТАРИЙ")
+                && label.contains("Годен до " + today) && label.contains("\"0000000000000\"")
+                && label.contains("\"0104610003530044215GTYUG-\u001d936G9C3353001000\""));
+
+        // The settings of the test print are stored and shown when the screen opens again.
+        PrintActivity again = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        assertEquals("localhost", ((EditText) again.findViewById(R.id.name_edit_ip)).getText().toString());
+        assertEquals(String.valueOf(port), ((EditText) again.findViewById(R.id.name_edit_port)).getText().toString());
+        assertEquals(PrinterSettings.CODING_WND, ((EditText) again.findViewById(R.id.name_edit_coding)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.toUpper)).isChecked());
+    }
+
+    @Test
+    @Config(shadows = PrinterSocket.class)
+    public void bluetoothTestPrintReachesThePairedPrinter() throws Exception {
+        Host.prepareDevice();
+        PrintActivity print = Host.openFromSettings(Host.launch(), "prinerInfo");
+        pick(print.findViewById(R.id.name_edit_connection), 1);
+        assertEquals(View.GONE, print.findViewById(R.id.wifidata).getVisibility());
+        assertEquals(View.VISIBLE, print.findViewById(R.id.name_text_printer_bt).getVisibility());
+
+        print.findViewById(R.id.name_edit_printer_bt).performClick();
+        assertEquals("Отсутствуют bluetooth устройства", message());
+        print.findViewById(R.id.btTestPint).performClick();
+        assertEquals("Не выбран BlueTooth принтер этикеток.", message());
+
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Принтер");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Set.of(printer));
+        pick(print.findViewById(R.id.name_edit_printer_bt), 0);
+        pick(print.findViewById(R.id.name_edit_coding), 1);
+        print.findViewById(R.id.btTestPint).performClick();
+
+        String label = PrinterSocket.received.toString("UTF-8");
+        assertTrue(label, label.startsWith("SIZE 58 mm,30 mm\n") && label.contains("\"Тестовый товар")
+                && label.contains("1 л  Арт. ТЕСТ") && label.contains("\"0104610003530044215gtyug-3353001000\""));
+        assertEquals("Принтер", print.getSmSettings().loadPrinterSettings().mPrinter);
+    }
+}

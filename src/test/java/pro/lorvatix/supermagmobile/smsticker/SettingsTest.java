@@ -1,0 +1,264 @@
+package pro.lorvatix.supermagmobile.smsticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.PopupMenu;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import pro.lorvatix.supermagmobile.smsticker.activities.*;
+import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void device() {
+        Host.prepareDevice();
+    }
+
+    /** Clicks a menu item of the activity's own options menu, android:onClick wiring included. */
+    private static void menu(Activity a, int id) {
+        Menu m = new PopupMenu(a, a.getWindow().getDecorView()).getMenu();
+        a.onCreateOptionsMenu(m);
+        m.performIdentifierAction(id, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        T a = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        Host.idle();
+        return a;
+    }
+
+    private static SettingsActivity settings() throws Exception {
+        menu(Host.launch(), R.id.settings);
+        return follow(MainActivity.getInstance());
+    }
+
+    /** Clicks the settings row with the key, as its list row does. */
+    private static Preference click(SettingsActivity s, String key) {
+        PreferenceScreen screen = ((PreferenceFragment) s.getFragmentManager().findFragmentById(android.R.id.content)).getPreferenceScreen();
+        ListAdapter rows = screen.getRootAdapter();
+        for (int i = 0; i < rows.getCount(); i++)
+            if (key.equals(((Preference) rows.getItem(i)).getKey())) {
+                screen.onItemClick(null, null, i, 0);
+                Host.idle();
+                return (Preference) rows.getItem(i);
+            }
+        throw new AssertionError(key);
+    }
+
+    private static String lastMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settingsItemsOpenTheirScreensAndAboutShowsVersionsAndLink() throws Exception {
+        SettingsActivity s = settings();
+        Object[][] items = {{"deviceInfo", DeviceInfoActivity.class}, {"prinerInfo", PrintActivity.class},
+                {"valueRefInfo", ValueRefActivity.class}, {"articleRefInfo", ArticleRefActivity.class},
+                {"measureInfo", MeasureSettingsActivity.class}, {"filesInfo", FilesInfoActivity.class},
+                {"logInfo", ProgLogActivity.class}, {"maintanceInfo", MaintanceSettingsActivity.class},
+                {"refreshInfo", RefreshActivity.class},
+                {s.getString(R.string.key_serverAddress), HttpAddressActivity.class}};
+        for (Object[] item : items) {
+            click(s, (String) item[0]);
+            assertEquals(((Class<?>) item[1]).getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        s.getSmSettings().setServerVersion("2.4.1");
+        menu(s, R.id.about);
+        AboutActivity about = follow(s);
+        TextView view = about.findViewById(R.id.textView);
+        for (int i = 0; i < 100 && view.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            Host.idle();
+        }
+        String shown = view.getText().toString();
+        assertTrue(shown, shown.startsWith("СуперМаг Стикер.\n\nВерсия приложения 1.0.190.114.\nВерсия сервера 2.4.1."));
+        Spanned spanned = (Spanned) view.getText();
+        URLSpan link = spanned.getSpans(0, shown.length(), URLSpan.class)[0];
+        assertEquals("http://www.vendor.example", link.getURL());
+        assertEquals("«ООО Вендор Тест»", shown.substring(spanned.getSpanStart(link), spanned.getSpanEnd(link)));
+
+        menu(about, R.id.settings);
+        Intent details = shadowOf(about).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + about.getPackageName(), details.getDataString());
+    }
+
+    @Test
+    public void measureChecksAreStoredAndReadBack() throws Exception {
+        SettingsActivity s = settings();
+        click(s, "measureInfo");
+        Intent open = shadowOf(s).getNextStartedActivity();
+        MeasureSettingsActivity m = Robolectric.buildActivity(MeasureSettingsActivity.class, open).setup().get();
+        int[] ids = {R.id.checkExpire, R.id.notPrint, R.id.notCRPT};
+        boolean[] before = {true, false, false};
+        for (int i = 0; i < 3; i++) {
+            CheckBox box = m.findViewById(ids[i]);
+            assertEquals(before[i], box.isChecked());
+            box.performClick();
+        }
+        SmSettings st = m.getSmSettings();
+        assertEquals("[false, true, true]", Arrays.toString(new boolean[]{st.getIsCheckExpireDate(), st.getIsCheckNotPrint(), st.getIsCheckNotCRPT()}));
+        m.finish();
+
+        m = Robolectric.buildActivity(MeasureSettingsActivity.class, open).setup().get();
+        for (int i = 0; i < 3; i++)
+            assertEquals(!before[i], ((CheckBox) m.findViewById(ids[i])).isChecked());
+    }
+
+    @Test
+    public void filesInfoShowsTheHelp() throws Exception {
+        SettingsActivity s = settings();
+        click(s, "filesInfo");
+        FilesInfoActivity f = follow(s);
+        assertTrue(text(f, R.id.text1).contains("\"Downloads\\SmSticker\". Все файлы должны иметь кодировку UTF-8."));
+        assertEquals(" Описание файлов:", text(f, R.id.text11));
+        assertTrue(text(f, R.id.text12).startsWith(" kega.slb - файл шаблона этикетки"));
+        assertTrue(text(f, R.id.text13).startsWith(" bottle.slb - файл шаблона этикетки"));
+        assertTrue(text(f, R.id.text14).endsWith("пунктом выпадающего меню \"Загрузка из файла\"."));
+    }
+
+    @Test
+    public void databaseCopyLandsInTheExportFolderOrSaysItFailed() throws Exception {
+        SettingsActivity s = settings();
+        File out = new File(ServiceFunc.GetPathOut(), "SmSticker.db");
+        assertTrue(out.mkdir()); // a folder in the way: the copy can't be written
+        click(s, "dataBaseCopy");
+        assertEquals("Ошибка копирования базы данных.", lastMessage());
+
+        assertTrue(out.delete());
+        click(s, "dataBaseCopy");
+        assertEquals("База данных успешно скопированна.", lastMessage());
+        assertTrue(out.isFile());
+        assertEquals(new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db").length(), out.length());
+    }
+
+    @Test
+    public void programLogShowsTheLogFileScrolledToItsEnd() throws Exception {
+        SettingsActivity s = settings();
+        StringBuilder lines = new StringBuilder("log-test");
+        for (int i = 1; i <= 80; i++)
+            lines.append("\nline ").append(i);
+        MainActivity.getInstance().getLog().append(lines.toString());
+        click(s, "logInfo");
+        ProgLogActivity log = follow(s);
+        Host.idle();
+        String shown = text(log, R.id.text1);
+        assertTrue(shown, shown.contains(" 1.0.190.114\nlog-test\nline 1\n"));
+        assertTrue(shown.endsWith("line 80\n"));
+        ScrollView scroll = log.findViewById(R.id.SCROLLER_ID);
+        assertTrue(scroll.getScrollY() > 0);
+    }
+
+    @Test
+    public void cameraCheckBoxHidesAndShowsTheCameraButtonAtOnceAndAfterRestart() throws Exception {
+        SettingsActivity s = settings();
+        String key = s.getString(R.string.key_cameraScan);
+        View camera = MainActivity.getInstance().findViewById(R.id.scanCamera);
+        assertEquals(View.VISIBLE, camera.getVisibility());
+        assertFalse(((CheckBoxPreference) click(s, key)).isChecked());
+        assertEquals(View.GONE, camera.getVisibility());
+
+        MainActivity.getInstance().finish();
+        assertEquals(View.GONE, Host.launch().findViewById(R.id.scanCamera).getVisibility());
+        s = settings();
+        assertTrue(((CheckBoxPreference) click(s, key)).isChecked());
+        assertEquals(View.VISIBLE, MainActivity.getInstance().findViewById(R.id.scanCamera).getVisibility());
+    }
+
+    @Test
+    public void maintenanceDeletesUntappedKegsAndPoursBeforeTheChosenDate() throws Exception {
+        SettingsActivity s = settings();
+        SQLiteDatabase db = MainActivity.getInstance().getDbHalper().GetDataBase();
+        String[][] kegs = {{"M1", "2024-01-10 10:00:00"}, {"M2", "2024-05-31 18:00:00"}, {"M3", "2024-06-02 09:00:00"}};
+        for (String[] k : kegs) {
+            db.execSQL("INSERT INTO STKegMarks (TimeAdd, TimeClose, Mark, Barcode, Volume, Remainder) VALUES (?, ?, ?, 'B', 30000, 29500)",
+                    new Object[]{k[1], k[1].replace(":00:00", ":30:00"), k[0]});
+            db.execSQL("INSERT INTO STLog (TimeBottling, Barcode, Mark, Volume) VALUES (?, '4600000000001', ?, 0.5)",
+                    new Object[]{k[1].replace(":00:00", ":10:00"), k[0]});
+        }
+
+        click(s, "maintanceInfo");
+        MaintanceSettingsActivity m = follow(s);
+        m.findViewById(R.id.date_ctrl).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals("1.06.24", text(m, R.id.date_ctrl));
+
+        m.findViewById(R.id.btInputLic).performClick();
+        assertEquals("Удалить все данные из журнала розлива и журнала кег с датой добавления записи ранее 1.06.24 ?", lastMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
+        Host.idle();
+        assertEquals("Данные удалены!", lastMessage());
+        for (String table : new String[]{"STKegMarks", "STLog"}) {
+            android.database.Cursor c = db.rawQuery("SELECT Mark FROM " + table, null);
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("M3", c.getString(0));
+            c.close();
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionOnAThreadIsLoggedAndTheLogRollsAtItsLimit() throws Exception {
+        MainActivity main = Host.launch();
+        File log01 = main.getLog().getLogFile();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash-on-worker");
+        });
+        worker.start();
+        worker.join(5000);
+        assertTrue(new String(Files.readAllBytes(log01.toPath())).contains("crash-on-worker"));
+
+        main.getLog().append("x".repeat(90001));
+        main.getLog().append("after-roll");
+        File log02 = new File(log01.getParentFile(), "SmErrorLog02.txt");
+        assertTrue(new String(Files.readAllBytes(log02.toPath())).contains("crash-on-worker"));
+        String fresh = new String(Files.readAllBytes(log01.toPath()));
+        assertTrue(fresh.contains("after-roll"));
+        assertFalse(fresh.contains("crash-on-worker"));
+    }
+}
