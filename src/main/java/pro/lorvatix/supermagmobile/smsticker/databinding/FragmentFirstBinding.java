@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import pro.lorvatix.supermagmobile.smsticker.R;
 
 /**
- * Views of R.layout.fragment_first: a LinearLayout root with button_first and textview_first.
+ * Views of R.layout.fragment_first: a LinearLayout root with button_first.
  */
 public final class FragmentFirstBinding implements ViewBinding {
   @NonNull
@@ -24,14 +23,9 @@ public final class FragmentFirstBinding implements ViewBinding {
   @NonNull
   public final Button buttonFirst;
 
-  @NonNull
-  public final TextView textviewFirst;
-
-  private FragmentFirstBinding(@NonNull LinearLayout rootView, @NonNull Button buttonFirst,
-      @NonNull TextView textviewFirst) {
+  private FragmentFirstBinding(@NonNull LinearLayout rootView, @NonNull Button buttonFirst) {
     this.rootView = rootView;
     this.buttonFirst = buttonFirst;
-    this.textviewFirst = textviewFirst;
   }
 
   @Override
@@ -65,13 +59,7 @@ public final class FragmentFirstBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textview_first;
-      TextView textviewFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textviewFirst == null) {
-        break missingId;
-      }
-
-      return new FragmentFirstBinding((LinearLayout) rootView, buttonFirst, textviewFirst);
+      return new FragmentFirstBinding((LinearLayout) rootView, buttonFirst);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
