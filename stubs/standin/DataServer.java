@@ -3,12 +3,14 @@
 //   java -cp target/classes standin.DataServer PORT MARKS_FILE VERSION DISTRIB_FOLDER
 // GET  /version                  {"version": VERSION}
 // POST /mark {"codes":[mark]}    {"codes":[record]}: the record of the mark from MARKS_FILE, or
-//                                errorCode 10 (not found) for a mark that the file lacks
+//                                errorCode 10 (not found) for a mark that the file lacks;
+//                                {} (no "codes": the server can't tell) for a mark listed as unknown
 // GET  /smsticker/apk/           the files of DISTRIB_FOLDER, one JSON object a line
 // GET  /smsticker/apk/NAME       that file
 // MARKS_FILE holds a line a mark: mark;gtin;productionDate;expireDate;innerUnitCount;sold, with the
-// dates as yyyy-MM-ddTHH:mm:ss.SSS+03:00 and the mark written up to its first group separator
-// (a scanned mark matches when its part before that separator is the same). Read on each check.
+// dates as yyyy-MM-ddTHH:mm:ss.SSS+03:00, or mark;unknown for a mark that the server can't judge;
+// the mark is written up to its first group separator (a scanned mark matches when its part before
+// that separator is the same). Read on each check.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +78,10 @@ public class DataServer {
         JSONObject record = new JSONObject().put("cis", mark).put("errorCode", 10).put("message", "КМ не найден");
         for (String line : Files.readAllLines(marksFile, StandardCharsets.UTF_8)) {
             String[] f = line.split(";");
+            if (f.length == 2 && f[0].equals(key) && f[1].equals("unknown")) {
+                send(ex, 200, "{}");
+                return;
+            }
             if (f.length == 6 && f[0].equals(key)) {
                 record = new JSONObject().put("cis", mark).put("gtin", f[1]).put("productionDate", f[2])
                         .put("expireDate", f[3]).put("innerUnitCount", f[4]).put("sold", f[5]).put("errorCode", 0);

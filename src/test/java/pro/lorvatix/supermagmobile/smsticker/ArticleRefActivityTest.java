@@ -80,6 +80,15 @@ public class ArticleRefActivityTest {
         Host.idle();
     }
 
+    /** Loads articles.csv from the list's menu in the given mode. */
+    static void load(ArticleRefActivity ref, int mode) {
+        menu(ref, R.id.fromfile);
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(mode);
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.idle();
+    }
+
     /** The add/edit screen the list started for a result. */
     static AddArticleActivity addScreen(Activity from, Intent[] request) {
         request[0] = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -160,19 +169,15 @@ public class ArticleRefActivityTest {
         ArticleRefActivity ref = Host.openFromSettings(main, "articleRefInfo");
         ListView list = ref.findViewById(R.id.list);
         String[] after = {
-                "A1;Новое;222\nB2;Пиво;333\nC3;Сидр;null\n",
-                "A1;Новое;111\nA1;Новое;222\nB2;Пиво;333\nC3;Сидр;null\nZ9;Другое;999\n",
-                "A1;Старое;111\nB2;Пиво;333\nC3;Сидр;null\nZ9;Другое;999\n"};
+                "A1;Новое;222\nB2;Пиво;333\nC3;Сидр;\n",
+                "A1;Новое;111\nA1;Новое;222\nB2;Пиво;333\nC3;Сидр;\nZ9;Другое;999\n",
+                "A1;Старое;111\nB2;Пиво;333\nC3;Сидр;\nZ9;Другое;999\n"};
         Files.writeString(CSV.toPath(), "A1;Новое;222\n B2 ; Пиво ; 333\nC3;Сидр\n");
         for (int mode = 0; mode < 3; mode++) {
             book.deleteAll();
             book.addValue("A1", "Старое", new ArrayList<>(List.of("111")));
             book.addValue("Z9", "Другое", new ArrayList<>(List.of("999")));
-            menu(ref, R.id.fromfile);
-            androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-            shadowOf(choice.getListView()).performItemClick(mode);
-            choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            Host.idle();
+            load(ref, mode);
             assertEquals(after[mode], book.GetValues());
             assertEquals(mode == 0 ? 3 : 4, list.getCount());
         }
@@ -182,6 +187,9 @@ public class ArticleRefActivityTest {
         yes();
         assertEquals("Данные справочника товаров \"articles.csv\" выгружены в папку \"Downloads\\SMSticker\".", message());
         assertEquals(after[2], Files.readString(CSV.toPath()));
+        // The saved book loads back as it was.
+        load(ref, 0);
+        assertEquals(after[2], book.GetValues());
     }
 
     @Test
@@ -221,13 +229,20 @@ public class ArticleRefActivityTest {
         assertTrue(add.isFinishing());
         assertEquals("Z9", book.getBarcodeArticle("888"));
 
+        // Selection mode for a keg's barcode: "+" with an existing article adds the barcode to it, then selects it.
         main.selectArticleDlg(true, "4600000000009");
         ArticleRefActivity select = Robolectric.buildActivity(ArticleRefActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         Host.idle();
-        enterOnRow(select.findViewById(R.id.list), 0);
-        assertEquals("Выбрать значение товара артикул \"Z9\", название \"Другое\"?", message());
+        select.findViewById(R.id.selectVolumeButton).performClick();
+        add = addScreen(select, request);
+        type(add, "Z9", "Другое");
+        save(select, request[0], add);
+        assertEquals("Справочник уже содержит артикул \"Z9\", добавить штрихкоды товара к артикулу?", message());
         yes();
+        assertEquals("Z9", book.getBarcodeArticle("4600000000009"));
+        shadowOf(select).receiveResult(request[0], shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        Host.idle();
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         String[] chosen = shadowOf(select).getResultIntent().getStringArrayExtra("selectedArticle");

@@ -18,11 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,15 +61,10 @@ public class CardControlTest {
     /** Job 3: a "not CRPT" keg: article chosen, volume and expiry typed, added; print refused, untap, undo. */
     @Test
     public void notCrptKegIsRegisteredUntappedAndUndone() throws Exception {
-        // A check server with no record of the mark answers without "codes".
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, 2);
-            ex.getResponseBody().write("{}".getBytes());
-            ex.close();
-        });
-        server.start();
-        Host.serverAt(server.getAddress().getPort());
+        // The stand-in's marks file lists this mark as unknown: the answer has no "codes".
+        DataServer server = new DataServer(0, Path.of("src/test/resources/standin/marks.txt"),
+                "1.0.7", new File("src/test/resources/standin/apk"));
+        Host.serverAt(server.start());
         start();
         main.getSmSettings().setIsCheckNotCRPT(true);
         new DbArticleRef(main.getDbHalper()).addValue("A2", "Пиво тёмное", new ArrayList<>());
@@ -81,8 +72,13 @@ public class CardControlTest {
         String mark = "0104600000000016215NOTCRPT1";
         scan(mark);
         Host.waitFor(() -> shown(R.id.is_not_crpt) && text(R.id.mark_or_barcode).equals(mark));
-        server.stop(0);
         assertTrue(shown(R.id.newgood) && shown(R.id.volumeNotCRPT) && !shown(R.id.addButton));
+        // An unknown barcode's card keeps nothing of the keg card before it.
+        main.onScan("ABC-1");
+        assertTrue(!shown(R.id.newgood) && !shown(R.id.selectArticleButton) && !shown(R.id.is_not_crpt));
+        scan(mark);
+        Host.waitFor(() -> shown(R.id.is_not_crpt) && text(R.id.mark_or_barcode).equals(mark));
+        server.stop();
 
         click(R.id.selectArticleButton);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -131,8 +127,16 @@ public class CardControlTest {
         assertEquals("В кеге присутствует остаток в количестве 20.0 литров. Снять кегу с крана?", dialogSays());
         yes();
         assertNotNull(kegs.get_DbKega(mark).TimeClose);
-        assertTrue(!shown(R.id.untapButton) && !shown(R.id.spillButton));
+        assertTrue(!shown(R.id.untapButton) && !shown(R.id.spillButton) && shown(R.id.undoButton));
 
+        // The bottle's pour card offers neither the untapped keg nor the keg card's undo and note.
+        scan(EAN);
+        assertTrue(shown(R.id.kegaNotSet) && !shown(R.id.kegaSet));
+        assertTrue(!shown(R.id.undoButton) && !shown(R.id.is_not_crpt));
+        click(R.id.selectKegaButton);
+        assertEquals("Для данного товара отсутствуют подходящие кеги", dialogSays());
+
+        scan(mark);
         click(R.id.undoButton);
         assertEquals("Отменить постановку кега на кран?", dialogSays());
         yes();

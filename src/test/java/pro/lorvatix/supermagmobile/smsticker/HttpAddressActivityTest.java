@@ -2,6 +2,7 @@ package pro.lorvatix.supermagmobile.smsticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class HttpAddressActivityTest {
 
         view(R.id.etPortValue).setText(port);
         assertEquals("Соединение установлено.\nВерсия сервера: 1.0.7", test());
+        view(R.id.tvResult).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         ok();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -85,6 +88,9 @@ public class HttpAddressActivityTest {
         view(R.id.etPortValue).setText(port);
         server.stop();
         assertEquals("Connection refused", test());
+        view(R.id.tvResult).performClick();
+        String report = shadowOf(screen).getNextStartedActivity().getStringExtra("RESPONSE");
+        assertTrue(report, report.contains("java.net.ConnectException: Connection refused"));
 
         view(R.id.etHttpAddressValue).setText("");
         assertEquals("Не задан адрес сервера.", test());

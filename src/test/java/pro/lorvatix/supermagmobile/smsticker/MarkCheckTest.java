@@ -82,6 +82,10 @@ public class MarkCheckTest {
 
         server.stop();
         assertTrue(scan(MARK + "1").startsWith("java.net.ConnectException"));
+        // Tapping the error opens its report.
+        main.findViewById(R.id.errorMess).performClick();
+        String report = shadowOf(main).getNextStartedActivity().getStringExtra("RESPONSE");
+        assertTrue(report, report.contains("Сервер http://localhost:") && report.contains("java.net.ConnectException"));
         assertEquals(View.GONE, main.findViewById(R.id.volumeNotCRPT).getVisibility());
 
         // With "not CRPT" measurement on, a mark the server can't confirm still opens a keg card with manual volume and dates.

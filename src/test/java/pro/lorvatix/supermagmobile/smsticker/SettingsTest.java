@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pro.lorvatix.supermagmobile.smsticker.activities.*;
 import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
+import pro.lorvatix.supermagmobile.smsticker.database.DbVolumeRef;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -159,19 +160,36 @@ public class SettingsTest {
         assertTrue(text(f, R.id.text14).endsWith("пунктом выпадающего меню \"Загрузка из файла\"."));
     }
 
+    /** Scans a bottle EAN on the main screen and returns what its card says. */
+    private static String scanBottle() {
+        MainActivity main = MainActivity.getInstance();
+        ((TextView) main.findViewById(R.id.editBarcode)).setText("4600000000001\n");
+        Host.idle();
+        return text(main, R.id.errorMess);
+    }
+
     @Test
-    public void databaseCopyLandsInTheExportFolderOrSaysItFailed() throws Exception {
+    public void databaseCopyLandsInTheExportFolderOrSaysItFailedAndTheAppGoesOn() throws Exception {
         SettingsActivity s = settings();
+        String noKegs = "Отсутствуют кеги с данным штрихкодом товара.";
+        assertEquals(noKegs, scanBottle());
         File out = new File(ServiceFunc.GetPathOut(), "SmSticker.db");
         assertTrue(out.mkdir()); // a folder in the way: the copy can't be written
         click(s, "dataBaseCopy");
         assertEquals("Ошибка копирования базы данных.", lastMessage());
+        assertEquals(noKegs, scanBottle());
 
         assertTrue(out.delete());
+        new DbVolumeRef(MainActivity.getInstance().getDbHalper()).addValue(0.75f);
         click(s, "dataBaseCopy");
         assertEquals("База данных успешно скопированна.", lastMessage());
-        assertTrue(out.isFile());
-        assertEquals(new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db").length(), out.length());
+        assertEquals(noKegs, scanBottle());
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(out.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        android.database.Cursor c = copy.rawQuery("SELECT COUNT(*) FROM STVolumeRef", null);
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        c.close();
+        copy.close();
     }
 
     @Test
@@ -207,39 +225,51 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, MainActivity.getInstance().findViewById(R.id.scanCamera).getVisibility());
     }
 
+    /** Picks the date in the maintenance screen, deletes with "yes" and returns the marks left in both tables. */
+    private static String deleteUpTo(MaintanceSettingsActivity m, int year, int month, int day, String question) {
+        m.findViewById(R.id.date_ctrl).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        m.findViewById(R.id.btInputLic).performClick();
+        assertEquals(question, lastMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
+        Host.idle();
+        assertEquals("Данные удалены!", lastMessage());
+        StringBuilder left = new StringBuilder();
+        for (String table : new String[]{"STKegMarks", "STLog"}) {
+            android.database.Cursor c = MainActivity.getInstance().getDbHalper().GetDataBase().rawQuery("SELECT Mark FROM " + table + " ORDER BY Mark", null);
+            for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
+                left.append(c.getString(0)).append(' ');
+            c.close();
+        }
+        return left.toString();
+    }
+
     @Test
-    public void maintenanceDeletesUntappedKegsAndPoursBeforeTheChosenDate() throws Exception {
+    public void maintenanceDeletesBeforeTheChosenDateOrOnlyUntappedKegs() throws Exception {
         SettingsActivity s = settings();
         SQLiteDatabase db = MainActivity.getInstance().getDbHalper().GetDataBase();
-        String[][] kegs = {{"M1", "2024-01-10 10:00:00"}, {"M2", "2024-05-31 18:00:00"}, {"M3", "2024-06-02 09:00:00"}};
+        // M2 and M4 are still on tap.
+        String[][] kegs = {{"M1", "2024-01-10 10:00:00", "2024-01-10 10:30:00"}, {"M2", "2024-05-31 18:00:00", null},
+                {"M3", "2024-06-02 09:00:00", "2024-06-02 09:30:00"}, {"M4", "2024-06-03 09:00:00", null}};
         for (String[] k : kegs) {
             db.execSQL("INSERT INTO STKegMarks (TimeAdd, TimeClose, Mark, Barcode, Volume, Remainder) VALUES (?, ?, ?, 'B', 30000, 29500)",
-                    new Object[]{k[1], k[1].replace(":00:00", ":30:00"), k[0]});
+                    new Object[]{k[1], k[2], k[0]});
             db.execSQL("INSERT INTO STLog (TimeBottling, Barcode, Mark, Volume) VALUES (?, '4600000000001', ?, 0.5)",
                     new Object[]{k[1].replace(":00:00", ":10:00"), k[0]});
         }
 
         click(s, "maintanceInfo");
         MaintanceSettingsActivity m = follow(s);
-        m.findViewById(R.id.date_ctrl).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
+        assertEquals("M3 M4 M3 M4 ", deleteUpTo(m, 2024, 5, 1,
+                "Удалить все данные из журнала розлива и журнала кег с датой добавления записи ранее 1.06.24 ?"));
         assertEquals("1.06.24", text(m, R.id.date_ctrl));
 
-        m.findViewById(R.id.btInputLic).performClick();
-        assertEquals("Удалить все данные из журнала розлива и журнала кег с датой добавления записи ранее 1.06.24 ?", lastMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "yes"
-        Host.idle();
-        assertEquals("Данные удалены!", lastMessage());
-        for (String table : new String[]{"STKegMarks", "STLog"}) {
-            android.database.Cursor c = db.rawQuery("SELECT Mark FROM " + table, null);
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertEquals("M3", c.getString(0));
-            c.close();
-        }
+        m.findViewById(R.id.radio_all).performClick();
+        assertEquals("M4 M4 ", deleteUpTo(m, 2024, 11, 31,
+                "Удалить все данные из журнала розлива и журнала кег для кег снятых с крана "));
     }
 
     @Test

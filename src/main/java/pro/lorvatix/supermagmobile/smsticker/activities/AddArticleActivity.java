@@ -89,7 +89,7 @@ public class AddArticleActivity extends SmActivity {
 
         //Получаем данные для установки на строки если редактируем уже существующий артикул
         if (extras != null) {
-            mArticle = extras.getString("Article");
+            mArticle = extras.getString("Article", "");
             String name = extras.getString("Title");
             String sBarcodes = extras.getString("Barcodes");
 

@@ -90,7 +90,7 @@ public class MaintanceSettingsActivity extends SmActivity  {
     private void deleteData() {
         Date date = dateAndTime.getTime();
         // A false result means failure, and the message is then taken from the model's error.
-        if (!MainActivity.getInstance().getMainModel().deleteOldData(mRadioAll.isChecked(), date))
+        if (!MainActivity.getInstance().getMainModel().deleteOldData(!mRadioAll.isChecked(), date))
         {
             showMessageInfoDlg(MainActivity.getInstance().getMainModel().getError().getSingleErrorMsg());
         }else {

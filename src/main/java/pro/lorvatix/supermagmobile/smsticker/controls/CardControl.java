@@ -692,6 +692,7 @@ public class CardControl extends LinearLayout {
         mUnTapButton.setVisibility(GONE);
 
         mPrintButton.setVisibility(GONE);
+        mUndoButton.setVisibility(GONE);
         mSelectArticleButton.setVisibility(GONE);
         mNewGood.setVisibility(GONE);
 

@@ -1,6 +1,7 @@
 package pro.lorvatix.supermagmobile.smsticker.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -169,15 +170,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Closes the database before the byte copy to the export folder and reopens it afterwards.
-     * Returns true even when the source file is missing, and false on any exception without
-     * logging it.
+     * Writes the journal into the database file and copies that file to the export folder, with
+     * the database left open for everyone who holds it. Returns true even when the source file
+     * is missing, and false on any exception without logging it.
      */
     public boolean copyToOut() {
         try {
-            if (GetDataBase().isOpen()) {
-                this.close();
-            }
+            Cursor checkpoint = GetDataBase().rawQuery("PRAGMA wal_checkpoint(FULL)", null);
+            checkpoint.moveToFirst();
+            checkpoint.close();
             File sourceFile = new File(DB_PATH + DB_NAME);
             String outName = ServiceFunc.GetPathOut() + DB_NAME;
             File destFile = new File(outName);
@@ -191,7 +192,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 destination.close();
                 source.close();
             }
-            this.openDataBase();
             return true;
         } catch (Exception e) {
             return false;

@@ -67,7 +67,7 @@ public class DbArticleRef extends DbBase {
     }
 
     /**
-     * One line per join row as "article;title;barcode\n". A NULL barcode prints as "null". Returns
+     * One line per join row as "article;title;barcode\n". A NULL barcode prints empty. Returns
      * "" when there are no rows or on error.
      */
     public String GetValues() {
@@ -81,7 +81,7 @@ public class DbArticleRef extends DbBase {
                     csrArticle.moveToFirst();
                     String line = "";
                     while (!csrArticle.isAfterLast()) {
-                        line = csrArticle.getString(0) + ";" + csrArticle.getString(1) + ";" + csrArticle.getString(2) + "\n";
+                        line = csrArticle.getString(0) + ";" + csrArticle.getString(1) + ";" + (csrArticle.isNull(2) ? "" : csrArticle.getString(2)) + "\n";
                         res += line;
                         csrArticle.moveToNext();
                     }

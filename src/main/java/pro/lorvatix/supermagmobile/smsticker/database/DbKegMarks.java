@@ -109,7 +109,7 @@ public class DbKegMarks extends DbBase {
 
         try{
             String strQuery = KegaSelectMainPart() +
-                              " WHERE M.Barcode = ?";
+                              " WHERE M.Barcode = ? AND M.TimeClose IS NULL";
             // The limit in litres is turned into millilitres before it is compared with
             // Remainder, so 0.5 becomes 500. Zero or a negative value compares against 0, which
             // keeps only kegs with something left.

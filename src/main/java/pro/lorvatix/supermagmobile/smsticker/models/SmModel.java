@@ -2,12 +2,14 @@ package pro.lorvatix.supermagmobile.smsticker.models;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import pro.lorvatix.supermagmobile.smsticker.SmApplication;
 import pro.lorvatix.supermagmobile.smsticker.SmSettings;
+import pro.lorvatix.supermagmobile.smsticker.activities.ResponseActivity;
 import pro.lorvatix.supermagmobile.smsticker.utils.SmError;
 
 /***
@@ -80,6 +82,9 @@ public class SmModel extends AndroidViewModel {
     //
     public void onErrorClick(Context context){
         SmError errError= getError();
+        // The report opens in the screen that shows a text; without an error nothing opens.
+        if (errError != null)
+            context.startActivity(new Intent(context, ResponseActivity.class).putExtra("RESPONSE", errError.getReport(getSmApplication())));
     }
 
 }
