@@ -184,6 +184,8 @@ public class SettingsTest {
         click(s, "dataBaseCopy");
         assertEquals("База данных успешно скопированна.", lastMessage());
         assertEquals(noKegs, scanBottle());
+        assertTrue(out.isFile());
+        assertEquals(new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db").length(), out.length());
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(out.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         android.database.Cursor c = copy.rawQuery("SELECT COUNT(*) FROM STVolumeRef", null);
         c.moveToFirst();
