@@ -412,7 +412,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             _scaner.OnKeyUp(keyCode, event);
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public void onToScanClick(View view) {
@@ -623,11 +623,13 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
     }
 
     /**
-     * Hides the soft keyboard before the lookup so the card is not covered.
+     * Hides the soft keyboard before the lookup so the card is not covered. The field is emptied
+     * for the next code.
      */
     private void findBarcode() {
 
         String barcode = mEditBarcode.getText().toString().trim();
+        mEditBarcode.getText().clear();
         View view = this.getCurrentFocus();
 
         if (view != null) {

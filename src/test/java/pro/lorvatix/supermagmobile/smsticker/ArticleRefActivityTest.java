@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,7 +137,15 @@ public class ArticleRefActivityTest {
         Intent[] request = new Intent[1];
 
         ref.findViewById(R.id.selectVolumeButton).performClick();
-        AddArticleActivity add = addScreen(ref, request);
+        request[0] = shadowOf(ref).getNextStartedActivityForResult().intent;
+        ActivityController<AddArticleActivity> screen = Robolectric.buildActivity(AddArticleActivity.class, request[0]).setup();
+        // The barcode dialog, open while the screen is recreated (turned), closes; it opens again below.
+        screen.get().findViewById(R.id.selectVolumeButton).performClick();
+        Host.idle();
+        screen.recreate();
+        Host.idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("custom"));
+        AddArticleActivity add = screen.get();
         type(add, "A1", "Пиво светлое");
         assertNull(barcode(add, "4600000000002"));
         assertNull(barcode(add, "4600000000001"));

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -100,6 +103,9 @@ public class CardControlTest {
         volume.setText("0");
         click(R.id.addButton);
         assertEquals("Введите значение объёма", dialogSays());
+        volume.setText(".");
+        click(R.id.addButton);
+        assertEquals("Введите значение объёма", dialogSays());
         assertNull(kegs.get_DbKega(mark));
         volume.setText("20");
         click(R.id.expireTimeC);
@@ -173,6 +179,9 @@ public class CardControlTest {
         assertTrue(shown(R.id.kegaSet) && !shown(R.id.errorMessLayout));
         click(R.id.addButton);
         assertEquals("Введите значение объёма", dialogSays());
+        setVolume(".");
+        click(R.id.addButton);
+        assertEquals("Введите значение объёма", dialogSays());
         click(R.id.selectVolumeButton);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("0.5", text(R.id.volumePint));
@@ -184,6 +193,13 @@ public class CardControlTest {
         assertEquals("Для данного товара отсутствуют подходящие кеги", dialogSays());
         click(R.id.addButton);
         assertEquals("Остаток в кеге 30000 меньше требуемого значения 31000", dialogSays());
+        // A pour that the database fails to save is not printed and leaves the remainder alone.
+        SQLiteDatabase db = main.getDbHalper().GetDataBase();
+        db.execSQL("CREATE TRIGGER full BEFORE INSERT ON STLog BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+        setVolume("0.5");
+        click(R.id.addButton);
+        assertTrue(dialogSays().startsWith("disk full") && shown(R.id.mainLayout));
+        db.execSQL("DROP TRIGGER full");
         setVolume("0.5");
         click(R.id.addButton);
         assertEquals(NO_LICENCE, dialogSays());
@@ -197,14 +213,7 @@ public class CardControlTest {
         assertEquals(29500, ((SmSpec) spec.getAdapter().getItem(0)).Remainder, 0);
 
         // The last pour is undone from its card in the journal.
-        main.findViewById(R.id.pints).performClick();
-        LogActivity log = Robolectric.buildActivity(LogActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().visible().get();
-        Host.waitFor(() -> journal(log) != null && journal(log).getCount() == 1);
-        journal(log).performItemClick(null, 0, 0);
-        Host.idle();
-        DialogFragment logCard = (DialogFragment) log.getSupportFragmentManager().findFragmentByTag("custom");
-        logCard.getDialog().findViewById(R.id.undoButton).performClick();
+        journalCard().findViewById(R.id.undoButton).performClick();
         assertEquals("Отменить розлив?", dialogSays());
         yes();
         assertEquals(30000, kegs.get_DbKega(mark).Remainder, 0);
@@ -228,6 +237,56 @@ public class CardControlTest {
         click(R.id.untapButton);
         assertNotNull(kegs.get_DbKega(mark).TimeClose);
         assertTrue(!shown(R.id.untapButton) && !shown(R.id.spillButton));
+
+        // A pour from a keg since untapped is not undone.
+        journalCard().findViewById(R.id.undoButton).performClick();
+        yes();
+        assertEquals("Ошибка отмены розлива.Кег снят с крана!", dialogSays());
+        assertEquals(1, new DbLog(main.getDbHalper()).getLog(false).size());
+        assertEquals(0, kegs.get_DbKega(mark).Remainder, 0);
+    }
+
+    /** Job 4: the pour from a keg card is taken from that keg, though another keg has its barcode. */
+    @Test
+    public void pourFromAKegCardTakesThatKeg() throws Exception {
+        start();
+        new DbArticleRef(main.getDbHalper()).addValue("A1", "Пиво светлое", new ArrayList<>(List.of(EAN)));
+        String first = "0104600000000016215KEG0001", second = "0104600000000016215KEG0002";
+        for (String mark : new String[]{first, second})
+            assertTrue(main.add_DbKeg(new SmKegInfo(new Date(), null, mark, EAN, 30000, 30000,
+                    null, null, false, null, "A1", "Пиво светлое", null, false)));
+        scan(second);
+        click(R.id.spillButton);
+        assertEquals(second, text(R.id.pintKega));
+        setVolume("1");
+        click(R.id.addButton);
+        DbKegMarks kegs = new DbKegMarks(main.getDbHalper());
+        assertEquals(30000, kegs.get_DbKega(first).Remainder, 0);
+        assertEquals(29000, kegs.get_DbKega(second).Remainder, 0);
+    }
+
+    /** Job 4: the volume and keg dialogs of a pour card, open while the screen is recreated (turned). */
+    @Test
+    public void pourDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        start();
+        new DbArticleRef(main.getDbHalper()).addValue("A1", "Пиво светлое", new ArrayList<>(List.of(EAN)));
+        new DbVolumeRef(main.getDbHalper()).addValue(0.5f);
+        String mark = "0104600000000016215KEG0001";
+        assertTrue(main.add_DbKeg(new SmKegInfo(new Date(), null, mark, EAN, 30000, 30000,
+                null, null, false, null, "A1", "Пиво светлое", null, false)));
+        for (int button : new int[]{R.id.selectVolumeButton, R.id.selectKegaButton}) {
+            scan(EAN);
+            click(button);
+            main.recreate();
+            Host.idle();
+            main = MainActivity.getInstance();
+            card = main.findViewById(R.id.card);
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("custom"));
+        }
+        scan(EAN);
+        click(R.id.selectVolumeButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("0.5", text(R.id.volumePint));
     }
 
     void start() throws Exception {
@@ -255,6 +314,17 @@ public class CardControlTest {
 
     String text(int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** The card of the newest pour, opened from the journal of pours as the user does. */
+    Dialog journalCard() throws Exception {
+        main.findViewById(R.id.pints).performClick();
+        LogActivity log = Robolectric.buildActivity(LogActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().visible().get();
+        Host.waitFor(() -> journal(log) != null && journal(log).getCount() == 1);
+        journal(log).performItemClick(null, 0, 0);
+        Host.idle();
+        return ((DialogFragment) log.getSupportFragmentManager().findFragmentByTag("custom")).getDialog();
     }
 
     static ListView journal(LogActivity log) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,5 +46,16 @@ public class MainActivityTest {
         ListView spec = main.findViewById(R.id.list);
         assertEquals(1, spec.getAdapter().getCount());
         assertEquals("A1", ((SmSpec) spec.getAdapter().getItem(0)).Article);
+    }
+
+    /** Job 2: a scanner keys each code into the barcode field and ends it with a newline. */
+    @Test
+    public void scannedCodesAreLookedUpOneByOne() throws Exception {
+        MainActivity main = Host.launch();
+        EditText field = main.findViewById(R.id.editBarcode);
+        field.append("4600000000001\n");
+        field.append("4600000000016\n");
+        assertEquals("4600000000016", ((TextView) main.findViewById(R.id.mark_or_barcode)).getText().toString());
+        assertEquals("", field.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package pro.lorvatix.supermagmobile.smsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,12 +52,19 @@ public class SpecItemActivityTest {
         spec.performItemClick(spec.getAdapter().getView(0, null, spec), 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("A1", intent.getStringExtra("Article"));
-        SpecItemActivity item = Robolectric.buildActivity(SpecItemActivity.class, intent).setup().get();
-        ListView kegs = item.findViewById(R.id.list);
+        ActivityController<SpecItemActivity> screen = Robolectric.buildActivity(SpecItemActivity.class, intent).setup();
+        ListView kegs = screen.get().findViewById(R.id.list);
         assertEquals(2, kegs.getAdapter().getCount());
         SmKegInfo full = (SmKegInfo) kegs.getAdapter().getItem(1);
         assertEquals("0104600000000016215bbb", full.Mark);
 
+        // The keg's card, open while the screen is recreated (turned), closes; the list opens it again.
+        kegs.performItemClick(kegs.getAdapter().getView(1, null, kegs), 1, 1);
+        Host.idle();
+        screen.recreate();
+        Host.idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("custom"));
+        kegs = screen.get().findViewById(R.id.list);
         kegs.performItemClick(kegs.getAdapter().getView(1, null, kegs), 1, 1);
         Host.idle();
         Dialog card = ShadowDialog.getLatestDialog();
@@ -66,5 +75,30 @@ public class SpecItemActivityTest {
         assertEquals(1, kegs.getAdapter().getCount());
         assertEquals("0104600000000016215aaa", ((SmKegInfo) kegs.getAdapter().getItem(0)).Mark);
         assertNull(main.get_DbKega(full.Mark));
+    }
+
+    /** Rows scrolled into view reuse the rows of untapped kegs: only an untapped keg's row is coloured. */
+    @Test
+    public void scrolledRowsAreColouredOnlyForUntappedKegs() throws Exception {
+        MainActivity main = Host.launch();
+        assertTrue(new DbArticleRef(main.getDbHalper()).addValue("A1", "Пиво светлое", new ArrayList<>(List.of("4600000000001"))));
+        // The list is sorted by remainder: the untapped kegs come first.
+        for (int i = 1; i <= 12; i++) {
+            String mark = "0104600000000016215k" + i;
+            assertTrue(main.add_DbKeg(new SmKegInfo(new Date(), null, mark, "4600000000001", 1000 * i, 1000 * i,
+                    null, null, false, null, "", "", null, false)));
+            if (i <= 6)
+                assertNotNull(main.untapping(mark));
+        }
+        SpecItemActivity item = Robolectric.buildActivity(SpecItemActivity.class,
+                new Intent(main, SpecItemActivity.class).putExtra("Article", "A1")).setup().get();
+        ListView kegs = item.findViewById(R.id.list);
+        assertNotNull(kegs.getChildAt(0).getBackground());
+        // Scrolled row by row, as a finger does, so the rows leaving the top are reused below.
+        for (int i = 0; i < 12; i++)
+            kegs.scrollListBy(kegs.getChildAt(0).getHeight());
+        assertEquals(11, kegs.getLastVisiblePosition());
+        for (int i = 0; i < kegs.getChildCount(); i++)
+            assertNull(kegs.getChildAt(i).getBackground());
     }
 }

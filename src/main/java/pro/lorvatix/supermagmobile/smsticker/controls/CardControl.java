@@ -438,8 +438,13 @@ public class CardControl extends LinearLayout {
                 return;
             }
 
-            if(!strVolume.isEmpty())
-                volume = Float.parseFloat(strVolume);
+            // A lone decimal point, which the field allows, is no number and reads as 0.
+            try {
+                if(!strVolume.isEmpty())
+                    volume = Float.parseFloat(strVolume);
+            } catch (NumberFormatException e) {
+                volume = 0;
+            }
 
             if (volume <= 0) {
                 showMessageInfoDlg("Введите значение объёма");
@@ -496,7 +501,9 @@ public class CardControl extends LinearLayout {
 
             SmCard pintaData = getPintData();
 
-            addPint(pintaData);
+            // A pour that was not saved is neither printed nor taken off the remainder.
+            if (!addPint(pintaData))
+                return;
 
 
             PrintActivity.printCard(pintaData, MainActivity.getInstance(), MainActivity.getInstance().getSmApplication().getSmSettings());
@@ -532,16 +539,19 @@ public class CardControl extends LinearLayout {
     }
 
     /**
-     * A pour that is saved hides the card. A failed one keeps it open with the error shown.
+     * A pour that is saved hides the card. A failed one keeps it open with the error shown and
+     * returns false.
      */
-    private void addPint(SmCard pintaData){
+    private boolean addPint(SmCard pintaData){
 
         if(!MainActivity.getInstance().addPint(mKegaInfo, pintaData.getQuantity())){
             showMessageInfoDlg(MainActivity.getInstance().getErrorMsg());
+            return false;
         }
         else{
             mMainLayout.setVisibility(View.GONE);
         }
+        return true;
     }
 
 
@@ -840,16 +850,18 @@ public class CardControl extends LinearLayout {
     }
 
     /**
-     * Switches this keg card to a pour from the same keg, looked up by its barcode. Choosing
-     * another keg is allowed only when the card sits on the main activity.
+     * Switches this keg card to a pour of its barcode from the same keg, even when other kegs share
+     * that barcode. Choosing another keg is allowed only when the card sits on the main activity.
      */
     public void onToPint(View v){
 
         if (mKegaInfo != null){
 
             mType = CardType.PINT;
+            // FillPintData chooses the first keg of the barcode, so the shown keg is kept apart.
+            SmKegInfo keg = mKegaInfo;
             FillPintData(mKegaInfo.Barcode, "");
-            setKegaForPint(mKegaInfo);
+            setKegaForPint(keg);
 
             if (MainActivity.getInstance() != getActivity())
                 mSelectKegaButton.setEnabled(false);
@@ -904,13 +916,18 @@ public class CardControl extends LinearLayout {
     }
 
     /**
-     * Blank input yields 0, which callers read as "no volume entered".
+     * Blank input, or a lone decimal point that the input type allows, yields 0, which callers read
+     * as "no volume entered".
      */
     private float getCurrentVolume(){
         String strVolume = mVolumePint.getText().toString().trim();
         float volume = 0;
-        if(!strVolume.isEmpty())
-            volume = Float.parseFloat(strVolume);
+        try {
+            if(!strVolume.isEmpty())
+                volume = Float.parseFloat(strVolume);
+        } catch (NumberFormatException e) {
+            volume = 0;
+        }
         return volume;
     }
 
@@ -1051,8 +1068,7 @@ public class CardControl extends LinearLayout {
     }
 
     /**
-     * Each later check overwrites the previous message, so the last one set is the one shown. The
-     * card closes only when no message is left.
+     * A pour of an untapped keg is not undone. The card closes only when no message is left.
      */
     private void undoPint(){
         String error = "";
@@ -1064,8 +1080,7 @@ public class CardControl extends LinearLayout {
 
             if (mKegaInfo.TimeClose != null)
                 error = "Ошибка отмены розлива.Кег снят с крана!";
-
-            if(!MainActivity.getInstance().undoPint(mPintaInfo, mKegaInfo))
+            else if(!MainActivity.getInstance().undoPint(mPintaInfo, mKegaInfo))
                 error = MainActivity.getInstance().getErrorMsg();
         }
 
@@ -1080,8 +1095,8 @@ public class CardControl extends LinearLayout {
     }
 
     /**
-     * Same scheme as undoPint: the main activity's error replaces the missing-keg message, and the
-     * card closes only when no message is left.
+     * The main activity's error replaces the missing-keg message, and the card closes only when no
+     * message is left.
      */
     private void undoKega(){
 

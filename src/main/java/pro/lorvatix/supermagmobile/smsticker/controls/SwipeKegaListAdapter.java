@@ -126,9 +126,12 @@ public class SwipeKegaListAdapter                           extends BaseAdapter
             volume.setText(ServiceFunc.toSqlNumber(kega.Volume/1000f) + " л.");
             reminder.setText(strRemainder + " л.");
 
+            // A recycled row may come from a closed keg, so an open keg clears the colour.
             if (kega.TimeClose != null) {
                 parentLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.light));
             }
+            else
+                parentLayout.setBackground(null);
         }
         catch (Exception e)
             { MainActivity.getInstance().getLog().logExeption( e ); }

@@ -40,11 +40,25 @@ public class BarcodeDialog extends DialogFragment {
     private ImageButton mBtCloseErr;
     private AddArticleActivity mActivity;
 
+    /**
+     * The system recreates the dialog with this one, after a rotation for instance, and onCreate
+     * then closes it, as its article and list are gone.
+     */
+    public BarcodeDialog() {
+    }
+
     public BarcodeDialog(AddArticleActivity activity, String Article, DbArticleRef DbArticleRef, ArrayList<String> ListData) {
         mArticle = Article;
         mDbArticleRef = DbArticleRef;
         mListData = ListData;
         mActivity = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null)
+            dismiss();
     }
 
     @Override

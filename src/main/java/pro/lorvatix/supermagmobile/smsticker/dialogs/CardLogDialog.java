@@ -30,7 +30,14 @@ public class CardLogDialog extends DialogFragment implements ICardControlCallBac
     private ICardControlCallBack iCardControlCallBack;
 
     /**
-     * The constructors set exactly one of mKegInfo and mLogInfo. A null mLogInfo selects keg mode
+     * The system recreates the dialog with this one, after a rotation for instance, and onCreate
+     * then closes it, as its keg or pour is gone.
+     */
+    public CardLogDialog() {
+    }
+
+    /**
+     * The two constructors below set exactly one of mKegInfo and mLogInfo. A null mLogInfo selects keg mode
      * in onCreateView.
      */
     public CardLogDialog(SmKegInfo kegInfo, int position) {
@@ -45,6 +52,13 @@ public class CardLogDialog extends DialogFragment implements ICardControlCallBac
 
     public void setCardControlCallBack(ICardControlCallBack iCardControlCallBack) {
         this.iCardControlCallBack = iCardControlCallBack;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mKegInfo == null && mLogInfo == null)
+            dismiss();
     }
 
     @Override

@@ -22,9 +22,23 @@ public class KegaDialog extends DialogFragment {
     private CardControl mParent;
 
 
+    /**
+     * The system recreates the dialog with this one, after a rotation for instance, and onCreate
+     * then closes it, as its card and kegs are gone.
+     */
+    public KegaDialog() {
+    }
+
     public KegaDialog(CardControl parent, ArrayList<SmKegInfo> listKega) {
         mParent = parent;
         mListKega = listKega;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mParent == null)
+            dismiss();
     }
 
     @Override
@@ -42,7 +56,7 @@ public class KegaDialog extends DialogFragment {
 
         builder.setTitle("Выберите кег");
 
-        // Create the AlertDialog object and return it
-        return builder.show();
+        // Create the AlertDialog object and return it; the fragment shows it.
+        return builder.create();
     }
 }

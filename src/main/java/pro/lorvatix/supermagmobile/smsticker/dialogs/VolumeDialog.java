@@ -24,6 +24,13 @@ public class VolumeDialog extends DialogFragment {
     private CardControl mParent;
 
     //
+    // The system recreates the dialog with this one, after a rotation for instance, and onCreate
+    // then closes it, as its card is gone.
+    //
+    public VolumeDialog() {
+    }
+
+    //
     // Конструктор класса
     //
     public VolumeDialog(CardControl parent,DbVolumeRef refVolume,ArrayList<Float> listVolume){
@@ -31,6 +38,13 @@ public class VolumeDialog extends DialogFragment {
         mParent=parent;
         mRefVolume=refVolume;
         mListVolume=listVolume;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mParent == null)
+            dismiss();
     }
 
     @Override
@@ -58,7 +72,7 @@ public class VolumeDialog extends DialogFragment {
 
         builder.setTitle("Выберите объём");
 
-        return builder.show();
+        return builder.create();
     }
 
 }
