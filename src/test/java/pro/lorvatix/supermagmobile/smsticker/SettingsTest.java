@@ -27,8 +27,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +95,49 @@ public class SettingsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Descriptors this process holds open on the file (Linux lists them in /proc/self/fd). */
+    private static long openOn(File f) throws IOException {
+        Path real = f.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
+    /** The platform's handler, there when the app's start puts its own in front: what reaches it. */
+    private static List<Throwable> platformHandlerAtStart(Activity a) {
+        List<Throwable> reached = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reached.add(e));
+        a.getApplication().onCreate();
+        return reached;
+    }
+
+    /** Crashes a worker thread; returns what the crash's handling threw in turn, or null. */
+    private static Throwable crashWorker(RuntimeException e) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        ThreadGroup workers = new ThreadGroup("workers") {
+            @Override
+            public void uncaughtException(Thread t, Throwable crash) {
+                try {
+                    super.uncaughtException(t, crash);
+                } catch (Throwable x) {
+                    thrown[0] = x;
+                }
+            }
+        };
+        Thread worker = new Thread(workers, () -> {
+            throw e;
+        });
+        worker.start();
+        worker.join(5000);
+        return thrown[0];
     }
 
     @Test
@@ -174,9 +223,12 @@ public class SettingsTest {
         String noKegs = "Отсутствуют кеги с данным штрихкодом товара.";
         assertEquals(noKegs, scanBottle());
         File out = new File(ServiceFunc.GetPathOut(), "SmSticker.db");
+        File db = new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db");
+        long held = openOn(db);
         assertTrue(out.mkdir()); // a folder in the way: the copy can't be written
         click(s, "dataBaseCopy");
         assertEquals("Ошибка копирования базы данных.", lastMessage());
+        assertEquals(held, openOn(db));
         assertEquals(noKegs, scanBottle());
 
         assertTrue(out.delete());
@@ -185,7 +237,7 @@ public class SettingsTest {
         assertEquals("База данных успешно скопированна.", lastMessage());
         assertEquals(noKegs, scanBottle());
         assertTrue(out.isFile());
-        assertEquals(new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db").length(), out.length());
+        assertEquals(db.length(), out.length());
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(out.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         android.database.Cursor c = copy.rawQuery("SELECT COUNT(*) FROM STVolumeRef", null);
         c.moveToFirst();
@@ -275,15 +327,44 @@ public class SettingsTest {
     }
 
     @Test
-    public void uncaughtExceptionOnAThreadIsLoggedAndTheLogRollsAtItsLimit() throws Exception {
+    public void programLogWithoutItsFolderSaysSoAndACrashStillReachesThePlatform() throws Exception {
+        SettingsActivity s = settings();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            List<Throwable> reached = platformHandlerAtStart(s);
+            File folder = new File(ServiceFunc.GetPathOut());
+            for (File f : folder.listFiles())
+                assertTrue(f.delete());
+            assertTrue(folder.delete());
+            click(s, "logInfo");
+            ProgLogActivity log = follow(s);
+            assertEquals("", text(log, R.id.text1));
+            assertTrue(lastMessage().startsWith("Невозможно создать Log-файл"));
+
+            // The log's own message can't be shown on the worker, but the crash goes on.
+            crashWorker(new IllegalStateException("crash-on-worker"));
+            assertEquals(1, reached.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionOnAThreadIsLoggedPassedOnAndTheLogRollsAtItsLimit() throws Exception {
         MainActivity main = Host.launch();
         File log01 = main.getLog().getLogFile();
-        Thread worker = new Thread(() -> {
-            throw new IllegalStateException("crash-on-worker");
-        });
-        worker.start();
-        worker.join(5000);
-        assertTrue(new String(Files.readAllBytes(log01.toPath())).contains("crash-on-worker"));
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            List<Throwable> reached = platformHandlerAtStart(main);
+            assertEquals(null, crashWorker(new IllegalStateException("crash-on-worker")));
+            assertEquals(null, crashWorker(new IllegalStateException()));
+            assertEquals(2, reached.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        String logged = new String(Files.readAllBytes(log01.toPath()));
+        assertTrue(logged.contains(" 1.0.190.114\ncrash-on-worker\n"));
+        assertTrue(logged.contains(" 1.0.190.114\nnull\n"));
 
         main.getLog().append("x".repeat(90001));
         main.getLog().append("after-roll");

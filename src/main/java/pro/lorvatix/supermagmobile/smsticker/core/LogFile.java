@@ -23,6 +23,7 @@ public class LogFile {
     private static final String LOG_LINESEPARATOR = "------------------------------";
 
     private SmActivity ParentActivity;
+    private boolean mReportingFailure = false;
 
 
     public LogFile(SmActivity parent) {
@@ -37,8 +38,14 @@ public class LogFile {
                 // Создаем файл
                 sdPath.createNewFile();
             } catch (IOException e) {
-                ParentActivity.showMessageInfoDlg(String.format("Невозможно создать Log-файл: \"%s\".", sdPath.getPath()));
-                MainActivity.getInstance().getLog().logExeption(e);
+                // Logging this failure comes back here for the same file; that nested attempt
+                // reports nothing, so the report is made once.
+                if (!mReportingFailure) {
+                    ParentActivity.showMessageInfoDlg(String.format("Невозможно создать Log-файл: \"%s\".", sdPath.getPath()));
+                    mReportingFailure = true;
+                    MainActivity.getInstance().getLog().logExeption(e);
+                    mReportingFailure = false;
+                }
             }
         }
         return sdPath;
@@ -62,7 +69,7 @@ public class LogFile {
             buff.newLine();
             buff.write(getHeader());
             buff.newLine();
-            buff.write(message);
+            buff.write(String.valueOf(message));
             buff.newLine();
 
             // Flush out stream

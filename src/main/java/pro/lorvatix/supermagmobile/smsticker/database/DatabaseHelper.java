@@ -139,7 +139,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             this.getReadableDatabase();
             this.close();
             try {
-                this.getDBfromRes();
+                this.getDBfromResource();
             } catch (Exception e) {
                 MainActivity.getInstance().getLog().logExeption(e);
                 throw new Error("Ошибка копирования базы данных");
@@ -185,12 +185,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             FileChannel source = null;
             FileChannel destination = null;
             if (sourceFile.exists()) {
-                source = new FileInputStream(sourceFile).getChannel();
-                destination = new FileOutputStream(destFile).getChannel();
-                // Writes source.size() bytes starting at offset 0 of the destination file.
-                destination.transferFrom(source, 0, source.size());
-                destination.close();
-                source.close();
+                try {
+                    source = new FileInputStream(sourceFile).getChannel();
+                    destination = new FileOutputStream(destFile).getChannel();
+                    // Writes source.size() bytes starting at offset 0 of the destination file.
+                    destination.transferFrom(source, 0, source.size());
+                } finally {
+                    if (destination != null)
+                        destination.close();
+                    if (source != null)
+                        source.close();
+                }
             }
             return true;
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package pro.lorvatix.supermagmobile.smsticker.utils;
 
+import android.os.Looper;
 import android.widget.Toast;
 
 import pro.lorvatix.supermagmobile.smsticker.MainActivity;
@@ -25,15 +26,18 @@ public class SmUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
     @Override
     public void uncaughtException(Thread t, Throwable e) {
 
-        if (null != mApplication) {
-            // The message may be null. It is logged first: the toast throws on a thread without
-            // a looper.
-            MainActivity.getInstance().getLog().append(e.getMessage());
-            Toast.makeText(mApplication.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+        try {
+            if (null != mApplication) {
+                // The message may be null. The toast is made only on a thread with a looper: it
+                // throws on any other.
+                MainActivity.getInstance().getLog().append(e.getMessage());
+                if (Looper.myLooper() != null)
+                    Toast.makeText(mApplication.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        } finally {
+            if (null != oldHandler)
+                oldHandler.uncaughtException(t, e);
         }
-
-        if (null != oldHandler)
-            oldHandler.uncaughtException(t, e);
     }
 
 }
