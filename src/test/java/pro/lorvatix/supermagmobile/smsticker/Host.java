@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
 
@@ -79,6 +80,15 @@ public final class Host {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Whether something opened in this method ("Class.method") is still open: a cursor left unclosed. */
+    public static boolean leftOpen(String method) {
+        for (Throwable opened : ShadowCloseGuard.getErrors())
+            for (StackTraceElement at : opened.getStackTrace())
+                if ((at.getClassName() + "." + at.getMethodName()).endsWith("." + method))
+                    return true;
+        return false;
     }
 
     /** Opens a screen from the settings item with this key, as the user does from the main menu. */

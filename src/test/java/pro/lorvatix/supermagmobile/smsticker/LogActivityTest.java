@@ -1,6 +1,7 @@
 package pro.lorvatix.supermagmobile.smsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,12 @@ public class LogActivityTest {
         shadowOf(main).receiveResult(new Intent(main, LogActivity.class).putExtra("pageIndex", 1), Activity.RESULT_CANCELED, null);
         ListView spec = main.findViewById(R.id.list);
         assertEquals(left, ((SmSpec) spec.getAdapter().getItem(0)).Remainder, 0.01);
+    }
+
+    @Test
+    public void emptyPoursTabListsNothingAndLeavesNoCursorOpen() throws Exception {
+        ListView pours = page(Host.launch(), R.id.pints, 1);
+        assertEquals(0, pours.getAdapter().getCount());
+        assertFalse(Host.leftOpen("DbLog.getLog"));
     }
 }

@@ -1,6 +1,7 @@
 package pro.lorvatix.supermagmobile.smsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class MarkCheckTest {
         assertEquals("01.06.99", text(R.id.expireTime));
         assertEquals("01.12.26", text(R.id.productionTime));
         assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertFalse(Host.leftOpen("DbKegMarks.get_DbKega"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pro.lorvatix.supermagmobile.smsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +60,8 @@ public class ValueRefActivityTest {
         MainActivity main = Host.launch();
         ValueRefActivity screen = Host.openFromSettings(main, "valueRefInfo");
         ListView list = screen.findViewById(R.id.list);
+        assertEquals(0, list.getCount());
+        assertFalse(Host.leftOpen("DbVolumeRef.getValuesRef"));
 
         assertEquals(null, add(screen, "1"));
         assertEquals(null, add(screen, "0.50004"));

@@ -19,7 +19,8 @@ public class DbArticleRef extends DbBase {
     /**
      * Returns one row per article with its barcodes joined by ", ". This relies on ORDER BY
      * Article keeping an article's rows adjacent. Example: (A1,T,111),(A1,T,222),(A2,U,NULL) gives
-     * [A1,T,"111, 222"] and [A2,U,null]. An error returns whatever was collected so far.
+     * [A1,T,"111, 222"] and [A2,U,null]. An error sets the error and returns whatever was collected
+     * so far.
      */
     public ArrayList<String[]> getArticlesRef() {
         ArrayList<String[]> lstCur = new ArrayList<String[]>();
@@ -61,14 +62,14 @@ public class DbArticleRef extends DbBase {
                 csrArticle.close();
             }
         } catch (Exception ex) {
-
+            setError(ex.getMessage());
         }
         return lstCur;
     }
 
     /**
      * One line per join row as "article;title;barcode\n". A NULL barcode prints empty. Returns
-     * "" when there are no rows or on error.
+     * "" when there are no rows or on error, which is set.
      */
     public String GetValues() {
         String res = "";
@@ -89,7 +90,7 @@ public class DbArticleRef extends DbBase {
                 csrArticle.close();
             }
         } catch (Exception ex) {
-
+            setError(ex.getMessage());
         }
         return res;
     }
@@ -353,7 +354,7 @@ public class DbArticleRef extends DbBase {
     ;
 
     /**
-     * Returns the first matching article, or "" if none matches or on error.
+     * Returns the first matching article, or "" if none matches or on error, which is set.
      */
     public String getBarcodeArticle(String barcode) {
         String article = "";
@@ -371,7 +372,7 @@ public class DbArticleRef extends DbBase {
                 csrArticle.close();
             }
         } catch (Exception ex) {
-
+            setError(ex.getMessage());
         }
         return article;
     }

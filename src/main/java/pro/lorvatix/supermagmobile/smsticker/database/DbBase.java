@@ -59,10 +59,12 @@ public class DbBase {
             vers = "1.0.142.196";
         }
         // обновления структуры
+        // A failed step stops the later ones, so the version is not stamped past it.
+        boolean upgraded = true;
         if (SmApplication.versionCompare("1.0.144.126", vers) > 0) {
-            AddSTKegMarksCheckCRPT();
+            upgraded = AddSTKegMarksCheckCRPT();
         }
-        if (SmApplication.versionCompare("1.0.166.176", vers) > 0) {
+        if (upgraded && SmApplication.versionCompare("1.0.166.176", vers) > 0) {
             // добавить поле срока годности
             AddSTLogValidDate();
         }
@@ -145,7 +147,7 @@ public class DbBase {
      * добавляем поле IsNotCheckCRPT в таблицу маркировки кег,
      * смена версии на  "1.0.144.126"
      */
-    private void AddSTKegMarksCheckCRPT() {
+    private boolean AddSTKegMarksCheckCRPT() {
         // Checks the table's CREATE text before running ALTER, so a rerun does not fail on a
         // duplicate column. If ALTER fails, the version is not bumped and the step retries on the
         // next construction.
@@ -165,8 +167,10 @@ public class DbBase {
                 _dataBase.execSQL(sql);
             }
             InsertVersion("1.0.144.126");
+            return true;
         } catch (Exception ex) {
             MainActivity.getInstance().getLog().logExeption(ex);
+            return false;
         }
     }
 

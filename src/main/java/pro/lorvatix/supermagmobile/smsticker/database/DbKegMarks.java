@@ -249,8 +249,9 @@ public class DbKegMarks extends DbBase {
 
             if (cursor != null && cursor.moveToFirst()) {
                 kegInfo = GetCegaFromCursor(cursor);
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             setError(e.getMessage());
         }

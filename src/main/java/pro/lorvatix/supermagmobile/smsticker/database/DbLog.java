@@ -21,9 +21,9 @@ public class DbLog extends DbBase {
      */
     public ArrayList<SmLog> getLog(boolean onlylast){
 
-        // Any failure is swallowed and returns whatever rows were read so far; an empty list can
-        // mean no data or an error.
+        // A failure sets the error and returns whatever rows were read so far.
         ArrayList<SmLog> listLog = new ArrayList<SmLog>();
+        Cursor cursorLog = null;
         try {
             String strQuery = "SELECT L.TimeBottling, L.Barcode, L.Mark, L.Volume, " +
                     "IFNULL(A.Article,'') AS Article, IFNULL(A.Title,'') AS Title, DateExpire " +
@@ -35,7 +35,7 @@ public class DbLog extends DbBase {
                 strQuery+=" LIMIT 1";
             }
 
-            Cursor cursorLog = _dataBase.rawQuery (strQuery, null);
+            cursorLog = _dataBase.rawQuery (strQuery, null);
 
             if (cursorLog != null)
                 if (cursorLog.getCount() > 0){
@@ -60,9 +60,12 @@ public class DbLog extends DbBase {
                         listLog.add(new SmLog(TimeBottling, Barcode, Mark, Volume, Article, ArticleTitle, DateExpire));
                         cursorLog.moveToNext();
                     }
-                    cursorLog.close();
                 }
         } catch (Exception e) {
+            setError(e.getMessage());
+        } finally {
+            if (cursorLog != null)
+                cursorLog.close();
         }
         return listLog;
     }

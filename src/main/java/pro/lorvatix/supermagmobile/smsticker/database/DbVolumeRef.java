@@ -18,11 +18,12 @@ public class DbVolumeRef extends DbBase {
     public ArrayList<Float> getValuesRef(){
 
         ArrayList<Float> arr = new ArrayList<Float>();
+        Cursor cursor = null;
         try {
             // Only column 0 is read, so Volume must be the first column of STVolumeRef.
             String strQuery = "SELECT * FROM STVolumeRef ORDER BY Volume";
 
-            Cursor cursor = _dataBase.rawQuery(strQuery, null);
+            cursor = _dataBase.rawQuery(strQuery, null);
 
             if (cursor != null)
                 if (cursor.getCount() > 0){
@@ -35,10 +36,14 @@ public class DbVolumeRef extends DbBase {
                         arr.add(Volume);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
-        } catch (Exception e) {}
-        // Failures are swallowed, so an error also returns an empty or partial list.
+        } catch (Exception e) {
+            setError(e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+        // A failure sets the error and returns an empty or partial list.
         return arr;
     }
 
