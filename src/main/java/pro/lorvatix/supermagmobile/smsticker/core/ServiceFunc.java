@@ -55,7 +55,8 @@ public class ServiceFunc {
         if (str.length() < startPos + 1)
             return -1;
         String substr = str.substring(startPos);
-        return StringUtils.indexOfAny(substr, searchStrs);
+        int pos = StringUtils.indexOfAny(substr, searchStrs);
+        return pos < 0 ? pos : pos + startPos;
     }
 
     public static int indexOfAny(String str, String[] searchStrs) {
@@ -201,18 +202,23 @@ public class ServiceFunc {
 
     public static void copyFile(File source, File dest) throws IOException {
         InputStreamReader in = new InputStreamReader(new FileInputStream(source), "windows-1251");
-        OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(dest), "windows-1251");
+        OutputStreamWriter out = null;
+        try {
+            out = new OutputStreamWriter(new FileOutputStream(dest), "windows-1251");
 
-        final char[] bff = new char[2048];
-        int len;
+            final char[] bff = new char[2048];
+            int len;
 
-        while ((len = in.read(bff)) > 0) {
-            out.write(bff, 0, len);
+            while ((len = in.read(bff)) > 0) {
+                out.write(bff, 0, len);
+            }
+
+            out.flush();
+        } finally {
+            if (out != null)
+                out.close();
+            in.close();
         }
-
-        out.flush();
-        out.close();
-        in.close();
     }
 
     public static String serialToKey(String serial) {

@@ -100,7 +100,7 @@ public class SmCard {
         if (vResult.length() > 1)
         {
             char tchar = vResult.charAt(0);
-            if ((tchar == (char)29)|| (tchar == (byte)232))
+            if ((tchar == (char)29)|| (tchar == (char)232))
             {
                 vResult = vResult.substring(1);
             }
@@ -109,7 +109,7 @@ public class SmCard {
         for (int i = 0; i < vResult.length(); i++)
         {
             char tchar = vResult.charAt(i);
-            if ((tchar == (char)29)|| (tchar == (byte)232))
+            if ((tchar == (char)29)|| (tchar == (char)232))
             {
                 vResult = vResult.substring(0, i);
                 return vResult;

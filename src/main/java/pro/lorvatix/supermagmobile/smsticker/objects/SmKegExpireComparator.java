@@ -3,7 +3,7 @@ package pro.lorvatix.supermagmobile.smsticker.objects;
 import java.util.Comparator;
 
 /**
- * Orders kegs by Remainder ascending, the same order SmKegRemainderComparator gives.
+ * Orders kegs by DateExpire ascending; kegs without an expiry date come last.
  */
 public class SmKegExpireComparator implements Comparator<SmKegInfo>
 
@@ -14,7 +14,9 @@ public class SmKegExpireComparator implements Comparator<SmKegInfo>
     public int compare(SmKegInfo aSmKegInfo1, SmKegInfo aSmKegInfo2)
 
     {
-        return Float.compare(aSmKegInfo1.Remainder, aSmKegInfo2.Remainder);
+        if (aSmKegInfo1.DateExpire == null || aSmKegInfo2.DateExpire == null)
+            return Boolean.compare(aSmKegInfo1.DateExpire == null, aSmKegInfo2.DateExpire == null);
+        return aSmKegInfo1.DateExpire.compareTo(aSmKegInfo2.DateExpire);
 
     }
 

@@ -66,7 +66,7 @@ public class SmDecimal {
     }
 
     public boolean isZero() {
-        return mValue.equals(BigDecimal.ZERO);
+        return mValue.compareTo(BigDecimal.ZERO) == 0;
     }
 
     public boolean isPositive() {

@@ -7,6 +7,7 @@ import java.io.StringWriter;
 import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.Objects;
 
 import pro.lorvatix.supermagmobile.smsticker.SmApplication;
 
@@ -34,7 +35,7 @@ public class SmError {
     }
 
     public boolean isEquals(SmError error) {
-        if (getSingleErrorMsg().equals(error.getSingleErrorMsg())) {
+        if (Objects.equals(getSingleErrorMsg(), error.getSingleErrorMsg())) {
             return true;
         }
         // Timeouts match regardless of message, but only when the stored exception itself is a

@@ -26,10 +26,10 @@ public class SmPercent extends SmDecimal {
         if (bigDecimalBase.compareTo(BigDecimal.ZERO) == 0)
             return new SmPercent();
         BigDecimal shift = bigDecimalCurrent.subtract(bigDecimalBase);
-        // The ratio is rounded to two places before ×100, so results are whole percents: 115
-        // against 100 gives 15.00, and 1001 against 1000 gives 0.00.
-        BigDecimal part = shift.divide(bigDecimalBase, PERCENT_SCALE, RoundingMode.HALF_UP);
-        return new SmPercent(part.multiply(new BigDecimal(100)));
+        // The change is multiplied by 100 before the division rounds to two places: 115 against
+        // 100 gives 15.00, and 1001 against 1000 gives 0.10.
+        BigDecimal part = shift.multiply(new BigDecimal(100)).divide(bigDecimalBase, PERCENT_SCALE, RoundingMode.HALF_UP);
+        return new SmPercent(part);
     }
 
     public static SmPercent diffPercentCalc(SmDecimal current, SmDecimal base) {
