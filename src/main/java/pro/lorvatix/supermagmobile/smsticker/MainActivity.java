@@ -462,7 +462,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
 
     @Override
     protected void onDestroy() {
-
+        _scaner.Release();
         super.onDestroy();
     }
 

@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.media.ToneGenerator;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
@@ -21,6 +24,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
 
@@ -30,7 +38,32 @@ import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
  */
 public final class Host {
 
+    /** The last launch, to take the main screen to its end. */
+    static ActivityController<? extends Activity> launched;
+
     private Host() {
+    }
+
+    /** Counts the tone generators let go: Robolectric's shadow records the tones and lets release pass. */
+    @Implements(ToneGenerator.class)
+    public static class Tones extends ShadowToneGenerator {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
+    /** Counts the sound pools let go, as Tones does. */
+    @Implements(SoundPool.class)
+    public static class Sounds extends ShadowSoundPool {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
     }
 
     public static void prepareDevice() {
@@ -63,9 +96,17 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<T> cls = (Class<T>) Class.forName(launcher.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, launcher).setup().get();
+        launched = Robolectric.buildActivity(cls, launcher).setup();
         idle();
-        return activity;
+        return (T) launched.get();
+    }
+
+    /** Back on the main screen: it finishes, and Android takes it through its end. */
+    public static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        launched.pause().stop().destroy();
+        idle();
     }
 
     public static void idle() {

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pro.lorvatix.supermagmobile.smsticker.database.DbArticleRef;
 import pro.lorvatix.supermagmobile.smsticker.objects.SmKegInfo;
@@ -29,6 +30,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = Host.Tones.class)
     public void startShowsDemoModeAndTheSpecOfKegsOnTap() throws Exception {
         MainActivity main = Host.launch();
         assertSame(main, MainActivity.getInstance());
@@ -44,5 +46,10 @@ public class MainActivityTest {
         ListView spec = main.findViewById(R.id.list);
         assertEquals(1, spec.getAdapter().getCount());
         assertEquals("A1", ((SmSpec) spec.getAdapter().getItem(0)).Article);
+
+        // Back ends the main screen, and its model lets its tone generator go.
+        int released = Host.Tones.released;
+        Host.back(main);
+        assertEquals(released + 1, Host.Tones.released);
     }
 }

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import pro.lorvatix.supermagmobile.smsticker.activities.ScanCameraActivity;
 import pro.lorvatix.supermagmobile.smsticker.scaners.ScannerMobyDataM71;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Tones.class, Host.Sounds.class})
 public class ScannerTest {
 
     private static final String FLASH = "android.hardware.camera.flash";
@@ -54,7 +57,8 @@ public class ScannerTest {
         main.findViewById(R.id.scanCamera).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanCameraActivity.class.getName(), open.getComponent().getClassName());
-        ScanCameraActivity cam = Robolectric.buildActivity(ScanCameraActivity.class, open).setup().get();
+        ActivityController<ScanCameraActivity> camera = Robolectric.buildActivity(ScanCameraActivity.class, open).setup();
+        ScanCameraActivity cam = camera.get();
 
         ImageView flash = cam.findViewById(R.id.flash_btn);
         RemoteView view = (RemoteView) ((FrameLayout) cam.findViewById(R.id.square_box)).getChildAt(0);
@@ -69,6 +73,11 @@ public class ScannerTest {
         view.onFrameDecoded(new HmsScan("4600000000001", HmsScan.EAN13_SCAN_TYPE));
         assertTrue(cam.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cam).getResultCode());
+        // The finished screen ends: its model's tone generator and its beep's sound pool go.
+        int tones = Host.Tones.released, sounds = Host.Sounds.released;
+        camera.pause().stop().destroy();
+        assertEquals(tones + 1, Host.Tones.released);
+        assertEquals(sounds + 1, Host.Sounds.released);
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(cam).getResultIntent());
         Host.idle();
         assertEquals("4600000000001", shown(main, R.id.mark_or_barcode));
@@ -84,7 +93,16 @@ public class ScannerTest {
     public void mobyDataM71BroadcastReachesTheMainScreen() throws Exception {
         ShadowBuild.setModel("m71");
         ShadowBuild.setManufacturer("Mobydata");
-        MainActivity main = Host.launch();
+        // The manifest's target (34), on which Android 14 and later refuse a receiver that doesn't
+        // say whether other apps reach it.
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        MainActivity main;
+        try {
+            main = Host.launch();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         // The wedge ends the code with a newline and spells a Data Matrix group separator "[GS]".
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScannerMobyDataM71.ACTION_BROADCAST_RECEIVER)
                 .putExtra(ScannerMobyDataM71.EXTRA_BARCODE_STRING, "AB[GS]12\n")
@@ -92,6 +110,15 @@ public class ScannerTest {
         Host.idle();
         assertEquals("AB\u001D12", shown(main, R.id.mark_or_barcode));
         assertEquals("Неизвестный штрихкод", shown(main, R.id.errorMess));
+
+        // Once the screen has ended, its receiver and its beep's sound pool are gone.
+        int sounds = Host.Sounds.released;
+        Host.back(main);
+        assertEquals(sounds + 1, Host.Sounds.released);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScannerMobyDataM71.ACTION_BROADCAST_RECEIVER)
+                .putExtra(ScannerMobyDataM71.EXTRA_BARCODE_STRING, "LATE"));
+        Host.idle();
+        assertEquals("AB\u001D12", shown(main, R.id.mark_or_barcode));
     }
 
     @Test
@@ -114,6 +141,13 @@ public class ScannerTest {
             Host.idle();
             Thread.sleep(50);
         }
+        assertEquals("S40-CODE", shown(main, R.id.mark_or_barcode));
+
+        // Once the screen has ended, the scanner no longer hands it codes.
+        Host.back(main);
+        XcBarcodeScanner.decoded("LATE");
+        Thread.sleep(300);
+        Host.idle();
         assertEquals("S40-CODE", shown(main, R.id.mark_or_barcode));
     }
 }

@@ -137,6 +137,7 @@ public class ScanCameraActivity extends SmActivity{
         if(mRemoteView != null) {
             mRemoteView.onDestroy();
         }
+        beepManager.release();
     }
 
     @Override

@@ -197,6 +197,13 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
     //
     public ToneGenerator toneGenerator(){ return mToneGenerator; }
 
+    // Cleared when the main screen is finished, not when it is recreated.
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mToneGenerator.release();
+    }
+
     // *************** Реализация интерфейса IMarkListener *********************
     //
     // Обработка завершения проверки связи с сервером

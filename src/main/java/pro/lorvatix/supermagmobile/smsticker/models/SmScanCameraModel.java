@@ -49,4 +49,11 @@ public class SmScanCameraModel extends SmLoadModel {
     // Генератор тонов
     //
     public ToneGenerator toneGenerator(){ return mToneGenerator; }
+
+    // Cleared when the screen is finished; its short tone has played by then.
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mToneGenerator.release();
+    }
 }

@@ -41,6 +41,10 @@ public class BeepManager{
     }  
 
 
+	public void release() {
+		mSoundPool.release();
+	}
+
 	public void play() {
 		if (playBeep){
 			mSoundPool.play(loadId1, 0.5f, 0.5f, 1, 0, 1);

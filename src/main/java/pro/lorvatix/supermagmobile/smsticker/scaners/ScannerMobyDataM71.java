@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
+
 import pro.lorvatix.supermagmobile.smsticker.activities.SmActivity;
 
 public class ScannerMobyDataM71 implements IScaner {
@@ -26,7 +28,9 @@ public class ScannerMobyDataM71 implements IScaner {
         _receiver = new DecodeWedgeIntentReceiver();
         _intentFilter = new IntentFilter();
         _intentFilter.addAction(ACTION_BROADCAST_RECEIVER);
-        _curActivity.registerReceiver(_receiver, _intentFilter);
+        // The scanner service is another app, so the receiver is exported; from Android 14 a
+        // receiver without this flag is refused.
+        ContextCompat.registerReceiver(_curActivity, _receiver, _intentFilter, ContextCompat.RECEIVER_EXPORTED);
         Initialize();
         _mBeepManager = new BeepManager(_curActivity, true,false);
     }
@@ -185,6 +189,12 @@ public class ScannerMobyDataM71 implements IScaner {
             }
         }
         return;
+    }
+
+    @Override
+    public void Release() {
+        _curActivity.unregisterReceiver(_receiver);
+        _mBeepManager.release();
     }
 
     public void Activate(boolean isActive) {

@@ -36,9 +36,9 @@ public class ScannerMovFastS40 implements IScaner {
 
     }
 
+    // The SDK keeps the callback, and the callback this wrapper, so no finalizer would ever run.
     @Override
-    protected void finalize() throws Throwable {
+    public void Release() {
         XcBarcodeScanner.deInit(this._curActivity);
-        super.finalize();
     }
 }
