@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +24,18 @@ import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +45,7 @@ import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
 import pro.lorvatix.supermagmobile.smsticker.database.DbArticleRef;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.Tones.class)
 public class ArticleRefActivityTest {
 
     static final File CSV = new File(ServiceFunc.GetPathOut(), "articles.csv");
@@ -87,6 +93,20 @@ public class ArticleRefActivityTest {
         shadowOf(choice.getListView()).performItemClick(mode);
         choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
+    }
+
+    /** Whether this process still holds the file open. */
+    static boolean held(File file) throws Exception {
+        Path path = file.getCanonicalFile().toPath();
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(path);
+                } catch (Exception gone) {
+                    return false;
+                }
+            });
+        }
     }
 
     /** The add/edit screen the list started for a result. */
@@ -181,9 +201,13 @@ public class ArticleRefActivityTest {
             assertEquals(after[mode], book.GetValues());
             assertEquals(mode == 0 ? 3 : 4, list.getCount());
         }
+        assertFalse(held(CSV));
 
+        int released = Host.Tones.released;
         menu(ref, R.id.tofile);
         assertTrue(message().startsWith("Файл с данными о товарах \"articles.csv\" присутствует"));
+        // The question plays no tone: its tone generator goes at once.
+        assertEquals(released + 1, Host.Tones.released);
         yes();
         assertEquals("Данные справочника товаров \"articles.csv\" выгружены в папку \"Downloads\\SMSticker\".", message());
         assertEquals(after[2], Files.readString(CSV.toPath()));
@@ -200,10 +224,20 @@ public class ArticleRefActivityTest {
         ((ViewGroup) ref.findViewById(R.id.bottomLayout)).getChildAt(0).performClick();
         assertEquals("Отсутствуют значения артикула для выбора", error(ref.findViewById(android.R.id.content)));
         ref.findViewById(R.id.closeButton).performClick();
+        int released = Host.Tones.released;
         menu(ref, R.id.tofile);
         assertEquals("Отсутствуют данные для выгрузки.", message());
+        // The warning's tone plays to its end (400 ms) before its generator goes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(released, Host.Tones.released);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(released + 1, Host.Tones.released);
         menu(ref, R.id.fromfile);
         assertTrue(message().startsWith("В каталоге Downloads\\SMSticker\\ отсутствует файл \"articles.csv\"."));
+        // A file that can't be read is reported.
+        assertTrue(new File(ServiceFunc.GetPathOut(), "articles.csv").mkdir());
+        load(ref, 0);
+        assertTrue(message().startsWith("Ошибка загрузки справочника товаров \"articles.csv\" из папки \"Downloads\\SMSticker\"."));
 
         book.addValue("Z9", "Другое", new ArrayList<>(List.of("999")));
         Intent[] request = new Intent[1];

@@ -381,6 +381,7 @@ public class ArticleRefActivity extends SmActivity {
     // mode - режим загрузки
     private void fillRefFromFile(int mode) {
 
+        BufferedReader myReader = null;
         try {
             SmMainModel mainModel = MainActivity.getInstance().getMainModel();
             DatabaseHelper dbHelper = mainModel.getDbHalper();
@@ -391,7 +392,7 @@ public class ArticleRefActivity extends SmActivity {
             myFile.setReadable(true, false);
             myFile.canRead();
             FileInputStream fIn = new FileInputStream(myFile);
-            BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn));
+            myReader = new BufferedReader(new InputStreamReader(fIn));
             String aDataRow = "";
             String[] values = null;
             boolean isOk;
@@ -435,7 +436,17 @@ public class ArticleRefActivity extends SmActivity {
             // view.
             fillData();
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            showMessageInfoDlg(this, "Ошибка загрузки справочника товаров \"" + FILE_ARTICLE + "\" из папки \"Downloads\\SMSticker\". " + e.getMessage());
+            fillData();
+        } finally {
+            // Closing the reader closes the file on every way out, the early returns included.
+            if (myReader != null) {
+                try {
+                    myReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

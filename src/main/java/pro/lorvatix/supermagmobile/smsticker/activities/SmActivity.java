@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -132,6 +134,8 @@ public class SmActivity extends AppCompatActivity {
         // warning audible even when media volume is low.
         ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
         toneG.startTone(97);
+        // Tone 97 lasts 400 ms; the generator is released once it has played.
+        new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 1000);
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context);
         // The OK button has no listener, so it only dismisses the dialog.
         dlgAlert.setTitle(R.string.alert_dlg_attention).setIcon(R.mipmap.ic_allert).setMessage(messageText)
@@ -155,6 +159,8 @@ public class SmActivity extends AppCompatActivity {
 
     public void showYesNoMessageInfoDlg(Context context, String messageText, MessageBoxOnYes onOK) {
         ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        // This dialog plays no tone, so the generator is released at once.
+        toneG.release();
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context);
         // onOK runs only from the yes button. The no button and dismissing the dialog run nothing.
         // Yes sits in the negative-button slot and No in the positive one, which decides their

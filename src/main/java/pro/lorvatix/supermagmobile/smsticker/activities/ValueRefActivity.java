@@ -87,8 +87,16 @@ public class ValueRefActivity extends SmActivity {
         }
 
         // Rounding happens before every check, so the range and duplicate checks see the stored
-        // value. The field is overwritten so the user sees that rounded value.
-        float volume = ServiceFunc.RoundToVolume(Float.parseFloat(strVol));
+        // value. The field is overwritten so the user sees that rounded value. The keyboard of a
+        // locale with a decimal comma types a comma; text that is no number (a lone separator) is
+        // refused like a value that is not above 0.
+        float volume;
+        try {
+            volume = ServiceFunc.RoundToVolume(Float.parseFloat(strVol.replace(',', '.')));
+        } catch (NumberFormatException e) {
+            showError("\u0417\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043e\u0431\u044a\u0435\u043c\u0430 \u0434\u043e\u043b\u0436\u043d\u043e \u0431\u044b\u0442\u044c \u0446\u0435\u043b\u044b\u043c \u043f\u043e\u043b\u043e\u0436\u0438\u0442\u0435\u043b\u044c\u043d\u044b\u043c \u0447\u0438\u0441\u043b\u043e\u043c");
+            return;
+        }
         mVolumePint.setText(ServiceFunc.toSqlNumber(volume));
 
         if (volume <= 0) {
