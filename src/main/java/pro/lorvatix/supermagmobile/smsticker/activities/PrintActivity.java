@@ -170,13 +170,18 @@ public class PrintActivity extends SmActivity {
         boolean isUpperCase = mCheckBoxToUpper.isChecked();
         String ip = mEditIp.getText().toString().trim();
 
-        // An empty port field falls back to PORT_DEFAULT. Non-digit text makes Integer.parseInt
-        // throw NumberFormatException, which is not caught here. Zero or negative values pass
-        // through and are rejected later by IsValidPrinterData.
+        // An empty port field falls back to PORT_DEFAULT. Text that is not an int, such as a
+        // number too long for one, counts as 0. Zero or negative values pass through and are
+        // rejected later by IsValidPrinterData.
         int port = PrinterSettings.PORT_DEFAULT;
         String v = mEditPort.getText().toString().trim();
-        if (!v.isEmpty())
-            port = Integer.parseInt(v);
+        if (!v.isEmpty()) {
+            try {
+                port = Integer.parseInt(v);
+            } catch (NumberFormatException e) {
+                port = 0;
+            }
+        }
 
         String printerBt = mEditPrinterBt.getText().toString().trim();
 
@@ -220,7 +225,9 @@ public class PrintActivity extends SmActivity {
         List<String> deviceNames = new ArrayList<>();
         for (BluetoothDevice device:bondedDevices)
         {
-            deviceNames.add(device.getName());
+            // A device whose name is not known yet can't be listed or found by its name.
+            if (device.getName() != null)
+                deviceNames.add(device.getName());
         }
 
         // With no bonded devices there is nothing to pick, so only an info dialog is shown and the
@@ -389,8 +396,8 @@ public class PrintActivity extends SmActivity {
 
     /**
      * Copies the asset with the same name into GetPathOut only when the file is absent, so an
-     * existing file there is never overwritten. Any failure is logged and swallowed; callers check
-     * for the file separately.
+     * existing file there is never overwritten. Any failure is logged and swallowed, and a part
+     * copied before it is deleted; callers check for the file separately.
      */
     public static void checkLabel(SmActivity activity, String label)
     {
@@ -400,16 +407,20 @@ public class PrintActivity extends SmActivity {
             if (!f.exists())
             {
                 AssetManager am = activity.getAssets();
-                InputStream is = am.open(label);
-                OutputStream os = new FileOutputStream(ServiceFunc.GetPathOut()+label);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((len = is.read(buffer)) > 0)
-                    os.write(buffer, 0, len);
-                os.flush();
-                os.close();
-                is.close();
+                try (InputStream is = am.open(label);
+                     OutputStream os = new FileOutputStream(ServiceFunc.GetPathOut()+label)) {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((len = is.read(buffer)) > 0)
+                        os.write(buffer, 0, len);
+                    os.flush();
+                    os.close();
+                    is.close();
+                } catch (Exception ex) {
+                    f.delete();
+                    throw ex;
+                }
             }
         }
         catch (Exception ex)

@@ -19,8 +19,11 @@ public class PrinterFragment extends PreferenceFragment {
     private SmActivity _parentActivity;
 
     /**
-     * Stores the activity that serves as the Intent context when DeviceInfoActivity is opened.
+     * The system recreates the fragment through this constructor after a rotation or a restore.
      */
+    public PrinterFragment() {
+    }
+
     public PrinterFragment(SmActivity ParentActivity){
         _parentActivity = ParentActivity;
     }
@@ -50,7 +53,7 @@ public class PrinterFragment extends PreferenceFragment {
         infoPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent i = new Intent(_parentActivity, DeviceInfoActivity.class);
+                Intent i = new Intent(getActivity(), DeviceInfoActivity.class);
                 startActivity(i);
                 return true;
             }

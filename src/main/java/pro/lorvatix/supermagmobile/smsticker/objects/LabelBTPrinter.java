@@ -37,7 +37,7 @@ public class LabelBTPrinter extends LabelData
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
             if(pairedDevices!=null && pairedDevices.size()>0) {
                 for(BluetoothDevice iDevice:pairedDevices) {
-                    if (iDevice.getName().equals(mPrinterName)) {
+                    if (mPrinterName.equals(iDevice.getName())) {
                         device = iDevice;
                         break;
                     }
@@ -69,24 +69,29 @@ public class LabelBTPrinter extends LabelData
                 socket.connect();
             } catch (Exception e) {
                 try {
+                    socket.close();
                     // Fallback: open the RFCOMM socket on channel 1 via reflection
                     socket = (BluetoothSocket) device.getClass().getMethod("createRfcommSocket", int.class).invoke(device, 1);
                     socket.connect();
                 } catch (Exception e2) {
                     MainActivity.getInstance().showMessageInfoDlg(aContext, "Ошибка взаимодействия с Bluetooth принтером этикетки: " + e2.getMessage());
+                    socket.close();
                     return;
                 }
             }
 
-            OutputStream outputStream = socket.getOutputStream();
-            outputStream.flush();
-            // The full label is sent at least once, even when aCopies is 0 or less. Each write is
-            // followed by a 300 ms pause, so 3 copies give three writes and three pauses.
-            do {
-                outputStream.write(ldData, 0, ldData.length);
-                SystemClock.sleep(300);
-            } while (--aCopies>0);
-            socket.close();
+            try {
+                OutputStream outputStream = socket.getOutputStream();
+                outputStream.flush();
+                // The full label is sent at least once, even when aCopies is 0 or less. Each write
+                // is followed by a 300 ms pause, so 3 copies give three writes and three pauses.
+                do {
+                    outputStream.write(ldData, 0, ldData.length);
+                    SystemClock.sleep(300);
+                } while (--aCopies>0);
+            } finally {
+                socket.close();
+            }
         }
         catch (Exception e) {
             MainActivity.getInstance().showMessageInfoDlg(aContext, "Ошибка взаимодействия с Bluetooth принтером этикетки: " + e.getMessage());

@@ -78,8 +78,8 @@ public class LabelData {
             mChReplaceArray = new ArrayList<CharReplace>();
             mChReplaceArray.add(new CharReplace('b', (char) '\b'));
             mChReplaceArray.add(new CharReplace('f', (char) 12));
-            mChReplaceArray.add(new CharReplace('t', (char) 12));
-            mChReplaceArray.add(new CharReplace('v', (char) 12));
+            mChReplaceArray.add(new CharReplace('t', (char) 9));
+            mChReplaceArray.add(new CharReplace('v', (char) 11));
             mChReplaceArray.add(new CharReplace('n', (char) 10));
             mChReplaceArray.add(new CharReplace('r', (char) 13));
         }
@@ -157,7 +157,7 @@ public class LabelData {
      */
     private int FindNameLengthValue(String label, int i) {
         mIndex = i;
-        if (label.charAt(i) == '=') {
+        if (i < label.length() && label.charAt(i) == '=') {
             Integer val = FindIntDecValue(label, ++i);
             if (val != null)
                 return val.intValue();
@@ -186,7 +186,7 @@ public class LabelData {
             ind = label.indexOf("%NAME", ind);
             if (ind >= 0) {
                 ind += 5;
-                ch = label.charAt(ind);
+                ch = ind < label.length() ? label.charAt(ind) : 0;
                 // Skips %NAME1 and %NAME2, which also contain "%NAME".
                 if (ch != '1' && ch != '2') {
                     len = FindNameLengthValue(label, ind);
@@ -262,18 +262,19 @@ public class LabelData {
     }
 
     /**
-     * Decodes the character after a backslash, at position i. Letters found in mChReplaceArray are
-     * replaced from the table. Any other character that is not 'x' or an octal digit yields "", so
-     * both the backslash and that character are dropped.
+     * Decodes the character after a backslash, at position i. Letters found in the escape table are
+     * replaced from it, and hex or octal numbers by the character of that code. Any other character
+     * that is not 'x' or an octal digit yields "", so both the backslash and that character are
+     * dropped.
      */
     private String ProcessEscape(String label, int i) {
         String retVal = "";
         mIndex = i;
         int j;
-        for (j = 0; j < mChReplaceArray.size(); j++) {
+        for (j = 0; j < GetСhReplaceArray().size(); j++) {
             CharReplace rep = mChReplaceArray.get(j);
-            if (label.charAt(mIndex) == rep.Dist) {
-                retVal += String.valueOf(rep.Source);
+            if (label.charAt(mIndex) == rep.Source) {
+                retVal += String.valueOf((char) rep.Dist);
                 break;
             }
         }
@@ -281,18 +282,20 @@ public class LabelData {
         if (j == mChReplaceArray.size()) {
             if (label.charAt(mIndex) == 'x') {
                 Integer res = FindIntHexValue(label, ++mIndex);
-                if (res == 0) {
+                if (res == null || res == 0) {
                     mIndex--;
                     return "";
                 }
-                retVal = res.toString();
+                mIndex--;
+                retVal = String.valueOf((char) res.intValue());
             } else if (label.charAt(mIndex) >= '0' && label.charAt(mIndex) <= '7') {
                 Integer res = FindIntOctValue(label, mIndex);
                 if (res == 0) {
                     mIndex--;
                     return "";
                 }
-                retVal = res.toString();
+                mIndex--;
+                retVal = String.valueOf((char) res.intValue());
             }
         }
 
@@ -352,8 +355,8 @@ public class LabelData {
             if (mCard.getPrice() == 0) {
                 return new String[]{"", PRICERFRACT};
             } else {
-                // The fraction is truncated to two digits, not rounded.
-                return new String[]{String.format("%02d", (int) ((mCard.getPrice() - (int) mCard.getPrice()) * 100)), PRICERFRACT};
+                // The fraction is rounded to whole kopecks, so 12.29 gives "29" despite float error.
+                return new String[]{String.format("%02d", Math.round((mCard.getPrice() - (int) mCard.getPrice()) * 100)), PRICERFRACT};
             }
         } else if (IsFindStr(label, i, PRINTDATE)) {
             // Date and time come from the device clock at conversion time.
@@ -431,7 +434,7 @@ public class LabelData {
 
             // An "=N" suffix sets a fixed width. Without it the value is used as is, and COPIES
             // keeps its default four-digit form, 7 giving "0007".
-            if (label.charAt(mIndex) == '=') {
+            if (mIndex < label.length() && label.charAt(mIndex) == '=') {
                 Integer val = FindIntDecValue(label, ++mIndex);
                 if (val != null && val.intValue() > 0) {
                     if (field.equals(COPIES)) {
@@ -479,7 +482,7 @@ public class LabelData {
                 retVal = retVal.toUpperCase();
             }
 
-            if (label.charAt(mIndex) == '=') {
+            if (mIndex < label.length() && label.charAt(mIndex) == '=') {
                 Integer val = FindIntDecValue(label, ++mIndex);
                 if (val != null && val.intValue() > 0) {
                     if (field.equals(COPIES)) {
@@ -661,7 +664,7 @@ public class LabelData {
                 mIndex++;
             }
             try {
-                byte[] bytes = labelStr.getBytes();
+                byte[] bytes = labelStr.getBytes(codeStr);
 
                 return new LDConvertData(true, bytes, mIsCopies);
             } catch (Exception e) {
@@ -679,7 +682,7 @@ public class LabelData {
         String retStr = retval;
         try {
             byte[] b_ = retval.getBytes(code);
-            retStr = b_.toString();
+            retStr = new String(b_, code);
         } catch (Exception e) {
 
         }
@@ -717,8 +720,7 @@ public class LabelData {
     public byte[] ReadFile(SmActivity activity, String filePath) {
         File file = new File(filePath);
         byte b[] = new byte[(int) file.length()];
-        try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
             buf.read(b, 0, b.length);
             buf.close();
         } catch (FileNotFoundException e) {

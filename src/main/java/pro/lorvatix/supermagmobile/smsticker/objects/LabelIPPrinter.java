@@ -14,8 +14,8 @@ public class LabelIPPrinter extends LabelData {
     }
 
     /**
-     * Returns immediately; the socket work runs on a new thread. Any failure there is dropped
-     * without a message.
+     * Returns immediately; the socket work runs on a new thread. A failure there is shown in a
+     * dialog on the UI thread.
      */
     public void Printlabel(final SmActivity activity, final SmCard cardData, final int copies, final boolean isUpper, final String coding, final boolean isAuto, final String labelPath){
 
@@ -27,9 +27,7 @@ public class LabelIPPrinter extends LabelData {
                     return;
                 }
 
-                try {
-                    Socket socket;
-                    socket = new Socket(mIpAddress, mPort);
+                try (Socket socket = new Socket(mIpAddress, mPort)) {
                     OutputStream outputStream = socket.getOutputStream();
                     DataOutputStream os;
                     if (outputStream != null) {
@@ -42,7 +40,14 @@ public class LabelIPPrinter extends LabelData {
                         os.close();
                         socket.close();
                     }
-                } catch (Exception e) {}
+                } catch (final Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (!activity.isFinishing())
+                                activity.showMessageInfoDlg(activity, "Ошибка взаимодействия с принтером этикетки: " + e.getMessage());
+                        }
+                    });
+                }
             }
         });
         t.start();
