@@ -142,7 +142,9 @@ public class SettingsTest {
 
     @Test
     public void settingsItemsOpenTheirScreensAndAboutShowsVersionsAndLink() throws Exception {
-        SettingsActivity s = settings();
+        // The screen as the system brings it back after a rotation or a restored process.
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, settings().getIntent()).setup().recreate().get();
+        Host.idle();
         Object[][] items = {{"deviceInfo", DeviceInfoActivity.class}, {"prinerInfo", PrintActivity.class},
                 {"valueRefInfo", ValueRefActivity.class}, {"articleRefInfo", ArticleRefActivity.class},
                 {"measureInfo", MeasureSettingsActivity.class}, {"filesInfo", FilesInfoActivity.class},

@@ -30,6 +30,13 @@ public class SettingsFragment extends PreferenceFragment {
     private Preference serverPref;
 
     /**
+     * The system recreates the fragment through this constructor after a rotation or a restore;
+     * the activity then puts a new one in its place.
+     */
+    public SettingsFragment() {
+    }
+
+    /**
      * The parent activity serves as the Intent context, shows the message dialogs and edits the
      * server address.
      */
