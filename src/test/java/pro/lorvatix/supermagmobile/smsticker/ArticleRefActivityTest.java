@@ -24,11 +24,9 @@ import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,20 +92,6 @@ public class ArticleRefActivityTest {
         shadowOf(choice.getListView()).performItemClick(mode);
         choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
-    }
-
-    /** Whether this process still holds the file open. */
-    static boolean held(File file) throws Exception {
-        Path path = file.getCanonicalFile().toPath();
-        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
-            return fds.anyMatch(fd -> {
-                try {
-                    return Files.readSymbolicLink(fd).equals(path);
-                } catch (Exception gone) {
-                    return false;
-                }
-            });
-        }
     }
 
     /** The add/edit screen the list started for a result. */
@@ -210,7 +194,7 @@ public class ArticleRefActivityTest {
             assertEquals(after[mode], book.GetValues());
             assertEquals(mode == 0 ? 3 : 4, list.getCount());
         }
-        assertFalse(held(CSV));
+        assertFalse(Host.openOn(CSV) > 0);
 
         int released = Host.Tones.released;
         menu(ref, R.id.tofile);

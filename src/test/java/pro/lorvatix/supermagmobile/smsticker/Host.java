@@ -19,8 +19,13 @@ import android.provider.Settings;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -146,5 +151,19 @@ public final class Host {
         T screen = Robolectric.buildActivity(cls, to).setup().get();
         idle();
         return screen;
+    }
+
+    /** Descriptors this process holds open on the file (Linux lists them in /proc/self/fd). */
+    static long openOn(File f) throws IOException {
+        Path real = f.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 }

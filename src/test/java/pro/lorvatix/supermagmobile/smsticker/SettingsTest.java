@@ -27,14 +27,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,20 +91,6 @@ public class SettingsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Descriptors this process holds open on the file (Linux lists them in /proc/self/fd). */
-    private static long openOn(File f) throws IOException {
-        Path real = f.toPath().toRealPath();
-        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
-            return fds.filter(fd -> {
-                try {
-                    return Files.readSymbolicLink(fd).equals(real);
-                } catch (IOException e) {
-                    return false;
-                }
-            }).count();
-        }
     }
 
     /** The platform's handler, there when the app's start puts its own in front: what reaches it. */
@@ -226,11 +208,11 @@ public class SettingsTest {
         assertEquals(noKegs, scanBottle());
         File out = new File(ServiceFunc.GetPathOut(), "SmSticker.db");
         File db = new File(s.getApplicationInfo().dataDir, "databases/SmSticker.db");
-        long held = openOn(db);
+        long held = Host.openOn(db);
         assertTrue(out.mkdir()); // a folder in the way: the copy can't be written
         click(s, "dataBaseCopy");
         assertEquals("Ошибка копирования базы данных.", lastMessage());
-        assertEquals(held, openOn(db));
+        assertEquals(held, Host.openOn(db));
         assertEquals(noKegs, scanBottle());
 
         assertTrue(out.delete());
