@@ -415,8 +415,6 @@ public class PrintActivity extends SmActivity {
                     while ((len = is.read(buffer)) > 0)
                         os.write(buffer, 0, len);
                     os.flush();
-                    os.close();
-                    is.close();
                 } catch (Exception ex) {
                     f.delete();
                     throw ex;

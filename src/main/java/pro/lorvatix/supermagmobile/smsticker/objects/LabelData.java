@@ -722,7 +722,6 @@ public class LabelData {
         byte b[] = new byte[(int) file.length()];
         try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
             buf.read(b, 0, b.length);
-            buf.close();
         } catch (FileNotFoundException e) {
             String error = "Ошибка чтения этикетки: " + e.getMessage();
             activity.showMessageInfoDlg(activity, error);

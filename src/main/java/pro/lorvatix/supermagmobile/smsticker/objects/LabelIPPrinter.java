@@ -38,7 +38,6 @@ public class LabelIPPrinter extends LabelData {
                             os.write(ldData);
                         } while (--aCopies>0);
                         os.close();
-                        socket.close();
                     }
                 } catch (final Exception e) {
                     activity.runOnUiThread(new Runnable() {
