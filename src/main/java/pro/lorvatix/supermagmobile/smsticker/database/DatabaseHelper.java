@@ -109,9 +109,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean openDataBase() throws SQLException {
-        // Flag 0 is OPEN_READWRITE. Failure to open throws SQLException rather than returning
-        // false.
-        mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        // Failure to open throws SQLException rather than returning false.
+        mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         return mDataBase != null;
     }
 
