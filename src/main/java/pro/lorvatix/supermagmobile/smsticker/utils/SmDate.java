@@ -164,7 +164,7 @@ public class SmDate implements Comparable<SmDate> {
     public int getWeekDay() {
         Calendar c = getCalendar();
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek == 1)
+        if (dayOfWeek == Calendar.SUNDAY)
             dayOfWeek = 7;
         else
             dayOfWeek -= 1;
