@@ -56,26 +56,26 @@ public class SmCrptResponse {
                     mResponseMap.put(key, json.getString(key));
                 }
 
-                String str_expireDate = mResponseMap.get("expireDate");
-                if (str_expireDate != null && !str_expireDate.isEmpty()) {
-                    mExpireDate = new SmDate(str_expireDate);
+                String strValue = mResponseMap.get("expireDate");
+                if (strValue != null && !strValue.isEmpty()) {
+                    mExpireDate = new SmDate(strValue);
                 }
 
-                str_expireDate = mResponseMap.get("productionDate");
-                if (str_expireDate != null && !str_expireDate.isEmpty()) {
-                    mProduceDate = new SmDate(str_expireDate);
+                strValue = mResponseMap.get("productionDate");
+                if (strValue != null && !strValue.isEmpty()) {
+                    mProduceDate = new SmDate(strValue);
                 }
 
-                str_expireDate = mResponseMap.get("sold");
-                if (str_expireDate != null && !str_expireDate.isEmpty()) {
-                    mIsSold = str_expireDate.equalsIgnoreCase("true");
+                strValue = mResponseMap.get("sold");
+                if (strValue != null && !strValue.isEmpty()) {
+                    mIsSold = strValue.equalsIgnoreCase("true");
                 }
 
                 // Volume stays -1 when "innerUnitCount" is absent. Non-numeric text throws, and
                 // the catch below turns that into error -1.
-                str_expireDate = mResponseMap.get("innerUnitCount");
-                if (str_expireDate != null && !str_expireDate.isEmpty()) {
-                    mVolume = Float.valueOf(str_expireDate);
+                strValue = mResponseMap.get("innerUnitCount");
+                if (strValue != null && !strValue.isEmpty()) {
+                    mVolume = Float.valueOf(strValue);
                 }
 
                 // Must run after the expiry date and sold flag are set, because errorLoad checks
