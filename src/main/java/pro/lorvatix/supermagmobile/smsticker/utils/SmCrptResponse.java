@@ -142,9 +142,9 @@ public class SmCrptResponse {
     private void shortTextLoad() throws ParseException {
         String str = "";
 
-        String str_prevDate = mResponseMap.get("productionDate");
-        if (str_prevDate != null && !str_prevDate.isEmpty()) {
-            str += "Дата пр-ва:  " + new SmDate(str_prevDate) + "\n";
+        String strProduceDate = mResponseMap.get("productionDate");
+        if (strProduceDate != null && !strProduceDate.isEmpty()) {
+            str += "Дата пр-ва:  " + new SmDate(strProduceDate) + "\n";
         }
 
         if (mExpireDate != null) {
