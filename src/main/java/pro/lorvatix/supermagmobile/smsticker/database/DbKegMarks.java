@@ -352,9 +352,9 @@ public class DbKegMarks extends DbBase {
 
     /**
      * Установить время закрытия кеги
-     * @param markamp - марка кеги
+     * @param mark - марка кеги
      */
-    public Date kegaUnTapping(String markamp){
+    public Date kegaUnTapping(String mark){
 
         clearError();
 
@@ -366,7 +366,7 @@ public class DbKegMarks extends DbBase {
                     "SET TimeClose = " + ServiceFunc.toSQLDateTimeStr(TimeClose) +
                     " WHERE Mark = ?";
 
-            _dataBase.execSQL(strQuery, new Object[]{markamp});
+            _dataBase.execSQL(strQuery, new Object[]{mark});
             return  TimeClose;
 
         } catch (Exception e) {
