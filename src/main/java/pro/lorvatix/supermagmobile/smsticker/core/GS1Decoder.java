@@ -40,7 +40,6 @@ public class GS1Decoder {
         if (barcode.length() < 2)
             return false;
 
-        String beginString = barcode.substring(0, 2);
         if (!(barcode.startsWith(GTIN) || barcode.startsWith(GTINContained)))
             return false;
 
