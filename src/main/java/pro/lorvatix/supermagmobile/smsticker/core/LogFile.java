@@ -90,8 +90,7 @@ public class LogFile {
     private String getHeader() {
         Date d = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd (EEEE) HH:mm:ss");
-        String res = sdf.format(d) + " 1.0.190.114";
-        return res;
+        return sdf.format(d) + " 1.0.190.114";
     }
 
     private boolean checkLogFileAvailability(File file) {
