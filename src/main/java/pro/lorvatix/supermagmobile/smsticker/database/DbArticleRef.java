@@ -163,8 +163,6 @@ public class DbArticleRef extends DbBase {
         }
     }
 
-    ;
-
     /**
      * Removes the article and its barcodes. Returns true even if the article does not exist.
      */
@@ -194,8 +192,6 @@ public class DbArticleRef extends DbBase {
         }
     }
 
-    ;
-
     /**
      * Has no try, so query errors reach the caller. addValue and insertValue catch them there.
      */
@@ -216,8 +212,6 @@ public class DbArticleRef extends DbBase {
             return false;
         }
     }
-
-    ;
 
     /**
      * True if any keg mark uses a barcode of this article. On error, returns false with the
@@ -248,8 +242,6 @@ public class DbArticleRef extends DbBase {
         return false;
     }
 
-    ;
-
     public boolean isMarkBarcodePersist(String barcode) {
         try {
             String sqlFrm = "SELECT COUNT(*) AS MarkCount FROM STKegMarks M WHERE M.Barcode = ?";
@@ -273,8 +265,6 @@ public class DbArticleRef extends DbBase {
         return false;
     }
 
-    ;
-
     public boolean isBarcodeArticlePersist(String article) {
         try {
             String sqlFrm = "SELECT COUNT(*) AS BarcodeCount FROM STBarcode B WHERE B.Article = ?";
@@ -297,8 +287,6 @@ public class DbArticleRef extends DbBase {
         }
         return false;
     }
-
-    ;
 
     /**
      * True means at least one listed barcode is held by an article other than art. One placeholder
@@ -351,8 +339,6 @@ public class DbArticleRef extends DbBase {
         return false;
     }
 
-    ;
-
     /**
      * Returns the first matching article, or "" if none matches or on error, which is set.
      */
@@ -376,8 +362,6 @@ public class DbArticleRef extends DbBase {
         }
         return article;
     }
-
-    ;
 
     /**
      * Returns true even when no row matched.
