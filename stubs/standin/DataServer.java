@@ -1,6 +1,7 @@
 // Stand-in for the shop's data server (a server that can't be had here): a small working HTTP
 // server on loopback for the app's version query, keg mark check and update listing.
-//   java -cp target/classes standin.DataServer PORT MARKS_FILE VERSION DISTRIB_FOLDER
+//   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.DataServer
+//       -Dexec.arguments=PORT,MARKS_FILE,VERSION,DISTRIB_FOLDER
 // GET  /version                  {"version": VERSION}
 // POST /mark {"codes":[mark]}    {"codes":[record]}: the record of the mark from MARKS_FILE, or
 //                                errorCode 10 (not found) for a mark that the file lacks;
