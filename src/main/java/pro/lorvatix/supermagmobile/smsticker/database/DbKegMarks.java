@@ -401,15 +401,15 @@ public class DbKegMarks extends DbBase {
 
     /**
      * Удаление данных старше определенной даты
-     * @param OnlyInLog - True удалять все записи, иначе только по закрытым кегам
+     * @param isAll - True удалять все записи, иначе только по закрытым кегам
      * @param TimeMark - Граничное значение даты добавления, все что старше удаляем
      */
-    public boolean deleteOldData(boolean OnlyInLog, Date TimeMark){
+    public boolean deleteOldData(boolean isAll, Date TimeMark){
         // Both deletes run in one transaction; on failure endTransaction runs without
         // setTransactionSuccessful, so neither delete is kept. The boundary is inclusive (<=).
         _dataBase.beginTransaction();
         try {
-            if (OnlyInLog) {
+            if (isAll) {
                 String strQueryLog = "DELETE FROM STLog WHERE " +
                         "TimeBottling <= " + ServiceFunc.toSQLDateTimeStr(TimeMark);
                 _dataBase.execSQL(strQueryLog);
