@@ -36,7 +36,7 @@ public class ScannerMovFastS40 implements IScaner {
 
     }
 
-    // The SDK keeps the callback, and the callback this wrapper, so no finalizer would ever run.
+    // The SDK keeps the callback, and through it this scanner, until deInit.
     @Override
     public void Release() {
         XcBarcodeScanner.deInit(this._curActivity);
