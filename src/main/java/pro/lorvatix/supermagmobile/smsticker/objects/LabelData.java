@@ -393,16 +393,16 @@ public class LabelData {
             return new String[]{"", "FOODVALUE1"};
         } else if (IsFindStr(label, i, "FOODVALUE")) {
             return new String[]{"", "FOODVALUE"};
-        } else if (IsFindStr(label, i, "UKMICKIZ")) {
-            return new String[]{mCard.getStickerMarkIC(UKMPREFIX, APLICATIONCODE), "UKMICKIZ"};
-        } else if (IsFindStr(label, i, "HICKIZ")) {
-            return new String[]{mCard.getStickerMarkIC1(APLICATIONCODE), "HICKIZ"};
-        } else if (IsFindStr(label, i, "UKMKIZ")) {
-            return new String[]{mCard.getStickerMark(UKMPREFIX, APLICATIONCODE), "UKMKIZ"};
-        } else if (IsFindStr(label, i, "HKIZ")) {
-            return new String[]{mCard.getStickerMark1(APLICATIONCODE), "HKIZ"};
-        } else if (IsFindStr(label, i, "KIZ")) {
-            return new String[]{mCard.getStickerMark1(APLICATIONCODE), "KIZ"};
+        } else if (IsFindStr(label, i, UKMICKIZ)) {
+            return new String[]{mCard.getStickerMarkIC(UKMPREFIX, APLICATIONCODE), UKMICKIZ};
+        } else if (IsFindStr(label, i, HICKIZ)) {
+            return new String[]{mCard.getStickerMarkIC1(APLICATIONCODE), HICKIZ};
+        } else if (IsFindStr(label, i, UKMKIZ)) {
+            return new String[]{mCard.getStickerMark(UKMPREFIX, APLICATIONCODE), UKMKIZ};
+        } else if (IsFindStr(label, i, HKIZ)) {
+            return new String[]{mCard.getStickerMark1(APLICATIONCODE), HKIZ};
+        } else if (IsFindStr(label, i, KIZ)) {
+            return new String[]{mCard.getStickerMark1(APLICATIONCODE), KIZ};
         }
 
         // An empty field name tells callers that nothing matched, and they leave mIndex untouched.
@@ -575,7 +575,7 @@ public class LabelData {
                 mIndex++;
             }
             try {
-                String temp = mCard.getStickerMark("draftBeer", APLICATIONCODE);
+                String temp = mCard.getStickerMark(UKMPREFIX, APLICATIONCODE);
                 byte b_[] = temp.getBytes(codeStr);
                 // A charset the platform lacks throws here. The error is shown in a dialog and
                 // Result is false.
