@@ -76,7 +76,7 @@ public class LabelData {
     public ArrayList<CharReplace> GetСhReplaceArray() {
         if (mChReplaceArray == null || mChReplaceArray.size() == 0) {
             mChReplaceArray = new ArrayList<CharReplace>();
-            mChReplaceArray.add(new CharReplace('b', (char) '\b'));
+            mChReplaceArray.add(new CharReplace('b', '\b'));
             mChReplaceArray.add(new CharReplace('f', (char) 12));
             mChReplaceArray.add(new CharReplace('t', (char) 9));
             mChReplaceArray.add(new CharReplace('v', (char) 11));
