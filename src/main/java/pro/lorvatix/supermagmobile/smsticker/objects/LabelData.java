@@ -91,11 +91,11 @@ public class LabelData {
      * Reads decimal digits from i, leaving mIndex on the first non-digit. Returns null when there
      * are none. A digit run beyond int range makes Integer.parseInt throw NumberFormatException.
      */
-    private Integer FindIntDecValue(String HexString, int i) {
+    private Integer FindIntDecValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        while (mIndex < HexString.length()) {
-            char ch = HexString.charAt(mIndex);
+        while (mIndex < label.length()) {
+            char ch = label.charAt(mIndex);
             if (Character.isDigit(ch)) {
                 retVal += ch;
                 mIndex++;
@@ -113,11 +113,11 @@ public class LabelData {
     /**
      * Same contract for hex digits, upper or lower case.
      */
-    private Integer FindIntHexValue(String HexString, int i) {
+    private Integer FindIntHexValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        while (mIndex < HexString.length()) {
-            char ch = HexString.charAt(mIndex);
+        while (mIndex < label.length()) {
+            char ch = label.charAt(mIndex);
             if ((ch >= '0' && ch <= '9') || (ch >= 'a' && ch <= 'f') || (ch >= 'A' && ch <= 'F')) {
                 retVal += ch;
                 mIndex++;
@@ -134,11 +134,11 @@ public class LabelData {
     /**
      * Same contract for octal digits 0-7.
      */
-    private Integer FindIntOctValue(String HexString, int i) {
+    private Integer FindIntOctValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        for (; mIndex < HexString.length(); mIndex++) {
-            char ch = HexString.charAt(mIndex);
+        for (; mIndex < label.length(); mIndex++) {
+            char ch = label.charAt(mIndex);
 
             if (ch >= '0' && ch <= '7') {
                 retVal += ch;
