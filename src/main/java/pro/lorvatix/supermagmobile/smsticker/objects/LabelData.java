@@ -703,8 +703,8 @@ public class LabelData {
             return "";
         }
 
-        File checkDir = new File(filePath);
-        if (!checkDir.exists()) {
+        File labelFile = new File(filePath);
+        if (!labelFile.exists()) {
             String error = "Невозможно прочесть файл этикетки " + filePath;
             MainActivity.getInstance().showMessageInfoDlg(activity, error);
             return "";
