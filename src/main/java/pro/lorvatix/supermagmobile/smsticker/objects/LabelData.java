@@ -172,7 +172,6 @@ public class LabelData {
      * NAME2 the first one does.
      */
     private int[] FindNameFields(String label) {
-        int[] retVal = null;
         int len = 0;
         int ind = 0;
         int ind1 = 0;
@@ -200,9 +199,8 @@ public class LabelData {
         ind2 = label.indexOf("%NAME2");
         if (ind2 >= 0)
             len2 = FindNameLengthValue(label, ind2 + 6);
-        retVal = new int[]{len, len1, len2};
 
-        return retVal;
+        return new int[]{len, len1, len2};
     }
 
     /**
@@ -681,8 +679,7 @@ public class LabelData {
     private String StringCoding(String retval, String code) {
         String retStr = retval;
         try {
-            byte[] b_ = retval.getBytes(code);
-            retStr = new String(b_, code);
+            retStr = new String(retval.getBytes(code), code);
         } catch (Exception e) {
 
         }
@@ -740,8 +737,7 @@ public class LabelData {
 
         mLabelFilePath = path;
         if (!mLabelFilePath.isEmpty()) {
-            byte[] labelData = ReadFile(activity, mLabelFilePath);
-            return labelData;
+            return ReadFile(activity, mLabelFilePath);
         } else
             return null;
     }
