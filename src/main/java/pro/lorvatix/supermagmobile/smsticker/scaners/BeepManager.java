@@ -14,7 +14,7 @@ public class BeepManager{
 	private boolean playBeep;
 	private boolean vibrate;
 	
-	private int loadId1;
+	private int beepSoundId;
 	
 	public BeepManager(Context context,boolean playBeep,boolean vibrate) {
 		this.mContext = context;
@@ -29,7 +29,7 @@ public class BeepManager{
 		if (mSoundPool == null) {
 			mSoundPool = new SoundPool.Builder().setMaxStreams(5).build();
 		}
-		loadId1 = mSoundPool.load(mContext, getRawResIDByName(mContext,"beep"),1);
+		beepSoundId = mSoundPool.load(mContext, getRawResIDByName(mContext,"beep"),1);
 		mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 	
@@ -47,7 +47,7 @@ public class BeepManager{
 
 	public void play() {
 		if (playBeep){
-			mSoundPool.play(loadId1, 0.5f, 0.5f, 1, 0, 1);
+			mSoundPool.play(beepSoundId, 0.5f, 0.5f, 1, 0, 1);
 		}
 		if (vibrate){
 			mVibrator.vibrate(VIBRATE_DURATION);
