@@ -76,7 +76,7 @@ public class LabelData {
     public ArrayList<CharReplace> GetСhReplaceArray() {
         if (mChReplaceArray == null || mChReplaceArray.size() == 0) {
             mChReplaceArray = new ArrayList<CharReplace>();
-            mChReplaceArray.add(new CharReplace('b', (char) '\b'));
+            mChReplaceArray.add(new CharReplace('b', '\b'));
             mChReplaceArray.add(new CharReplace('f', (char) 12));
             mChReplaceArray.add(new CharReplace('t', (char) 9));
             mChReplaceArray.add(new CharReplace('v', (char) 11));
@@ -91,11 +91,11 @@ public class LabelData {
      * Reads decimal digits from i, leaving mIndex on the first non-digit. Returns null when there
      * are none. A digit run beyond int range makes Integer.parseInt throw NumberFormatException.
      */
-    private Integer FindIntDecValue(String HexString, int i) {
+    private Integer FindIntDecValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        while (mIndex < HexString.length()) {
-            char ch = HexString.charAt(mIndex);
+        while (mIndex < label.length()) {
+            char ch = label.charAt(mIndex);
             if (Character.isDigit(ch)) {
                 retVal += ch;
                 mIndex++;
@@ -113,11 +113,11 @@ public class LabelData {
     /**
      * Same contract for hex digits, upper or lower case.
      */
-    private Integer FindIntHexValue(String HexString, int i) {
+    private Integer FindIntHexValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        while (mIndex < HexString.length()) {
-            char ch = HexString.charAt(mIndex);
+        while (mIndex < label.length()) {
+            char ch = label.charAt(mIndex);
             if ((ch >= '0' && ch <= '9') || (ch >= 'a' && ch <= 'f') || (ch >= 'A' && ch <= 'F')) {
                 retVal += ch;
                 mIndex++;
@@ -134,11 +134,11 @@ public class LabelData {
     /**
      * Same contract for octal digits 0-7.
      */
-    private Integer FindIntOctValue(String HexString, int i) {
+    private Integer FindIntOctValue(String label, int i) {
         String retVal = "";
         mIndex = i;
-        for (; mIndex < HexString.length(); mIndex++) {
-            char ch = HexString.charAt(mIndex);
+        for (; mIndex < label.length(); mIndex++) {
+            char ch = label.charAt(mIndex);
 
             if (ch >= '0' && ch <= '7') {
                 retVal += ch;
@@ -172,7 +172,6 @@ public class LabelData {
      * NAME2 the first one does.
      */
     private int[] FindNameFields(String label) {
-        int[] retVal = null;
         int len = 0;
         int ind = 0;
         int ind1 = 0;
@@ -200,9 +199,8 @@ public class LabelData {
         ind2 = label.indexOf("%NAME2");
         if (ind2 >= 0)
             len2 = FindNameLengthValue(label, ind2 + 6);
-        retVal = new int[]{len, len1, len2};
 
-        return retVal;
+        return new int[]{len, len1, len2};
     }
 
     /**
@@ -393,16 +391,16 @@ public class LabelData {
             return new String[]{"", "FOODVALUE1"};
         } else if (IsFindStr(label, i, "FOODVALUE")) {
             return new String[]{"", "FOODVALUE"};
-        } else if (IsFindStr(label, i, "UKMICKIZ")) {
-            return new String[]{mCard.getStickerMarkIC(UKMPREFIX, APLICATIONCODE), "UKMICKIZ"};
-        } else if (IsFindStr(label, i, "HICKIZ")) {
-            return new String[]{mCard.getStickerMarkIC1(APLICATIONCODE), "HICKIZ"};
-        } else if (IsFindStr(label, i, "UKMKIZ")) {
-            return new String[]{mCard.getStickerMark(UKMPREFIX, APLICATIONCODE), "UKMKIZ"};
-        } else if (IsFindStr(label, i, "HKIZ")) {
-            return new String[]{mCard.getStickerMark1(APLICATIONCODE), "HKIZ"};
-        } else if (IsFindStr(label, i, "KIZ")) {
-            return new String[]{mCard.getStickerMark1(APLICATIONCODE), "KIZ"};
+        } else if (IsFindStr(label, i, UKMICKIZ)) {
+            return new String[]{mCard.getStickerMarkIC(UKMPREFIX, APLICATIONCODE), UKMICKIZ};
+        } else if (IsFindStr(label, i, HICKIZ)) {
+            return new String[]{mCard.getStickerMarkIC1(APLICATIONCODE), HICKIZ};
+        } else if (IsFindStr(label, i, UKMKIZ)) {
+            return new String[]{mCard.getStickerMark(UKMPREFIX, APLICATIONCODE), UKMKIZ};
+        } else if (IsFindStr(label, i, HKIZ)) {
+            return new String[]{mCard.getStickerMark1(APLICATIONCODE), HKIZ};
+        } else if (IsFindStr(label, i, KIZ)) {
+            return new String[]{mCard.getStickerMark1(APLICATIONCODE), KIZ};
         }
 
         // An empty field name tells callers that nothing matched, and they leave mIndex untouched.
@@ -575,7 +573,7 @@ public class LabelData {
                 mIndex++;
             }
             try {
-                String temp = mCard.getStickerMark("draftBeer", APLICATIONCODE);
+                String temp = mCard.getStickerMark(UKMPREFIX, APLICATIONCODE);
                 byte b_[] = temp.getBytes(codeStr);
                 // A charset the platform lacks throws here. The error is shown in a dialog and
                 // Result is false.
@@ -681,8 +679,7 @@ public class LabelData {
     private String StringCoding(String retval, String code) {
         String retStr = retval;
         try {
-            byte[] b_ = retval.getBytes(code);
-            retStr = new String(b_, code);
+            retStr = new String(retval.getBytes(code), code);
         } catch (Exception e) {
 
         }
@@ -703,8 +700,8 @@ public class LabelData {
             return "";
         }
 
-        File checkDir = new File(filePath);
-        if (!checkDir.exists()) {
+        File labelFile = new File(filePath);
+        if (!labelFile.exists()) {
             String error = "Невозможно прочесть файл этикетки " + filePath;
             MainActivity.getInstance().showMessageInfoDlg(activity, error);
             return "";
@@ -740,8 +737,7 @@ public class LabelData {
 
         mLabelFilePath = path;
         if (!mLabelFilePath.isEmpty()) {
-            byte[] labelData = ReadFile(activity, mLabelFilePath);
-            return labelData;
+            return ReadFile(activity, mLabelFilePath);
         } else
             return null;
     }
