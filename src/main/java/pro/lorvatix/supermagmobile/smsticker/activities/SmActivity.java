@@ -130,11 +130,11 @@ public class SmActivity extends AppCompatActivity {
     }
 
     public void showMessageInfoDlg(Context context, String messageText) {
-        // The alarm stream at volume 100, the top of ToneGenerator's 0–100 range, makes this
+        // The alarm stream at MAX_VOLUME, the top of ToneGenerator's 0–100 range, makes this
         // warning audible even when media volume is low.
-        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-        toneG.startTone(97);
-        // Tone 97 lasts 400 ms; the generator is released once it has played.
+        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+        toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
+        // This tone lasts 400 ms; the generator is released once it has played.
         new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 1000);
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context);
         // The OK button has no listener, so it only dismisses the dialog.
@@ -158,7 +158,7 @@ public class SmActivity extends AppCompatActivity {
     }
 
     public void showYesNoMessageInfoDlg(Context context, String messageText, MessageBoxOnYes onOK) {
-        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         // This dialog plays no tone, so the generator is released at once.
         toneG.release();
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context);
