@@ -30,7 +30,7 @@ public class AboutActivity extends SmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final TextView abTextView = (TextView) findViewById(R.id.textView);
+        final TextView abTextView = findViewById(R.id.textView);
         abTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The text is built off the UI thread. The view is only touched through post(), which runs
