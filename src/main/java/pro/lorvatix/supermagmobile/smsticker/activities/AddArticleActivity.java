@@ -49,12 +49,12 @@ public class AddArticleActivity extends SmActivity {
         super.onCreate(savedInstanceState);
 
         //Создаем view элементы из активности
-        mEditArticle = (TextInputEditText) findViewById(R.id.article_edit);
-        mEditName = (TextInputEditText) findViewById(R.id.name_edit);
-        mListView = (ListView) findViewById(R.id.list);
-        mBottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        mErrorMessLayout = (LinearLayout) findViewById(R.id.errorMessLayout);
-        mErrorMess = (TextView) findViewById(R.id.errorMess);
+        mEditArticle = findViewById(R.id.article_edit);
+        mEditName = findViewById(R.id.name_edit);
+        mListView = findViewById(R.id.list);
+        mBottomLayout = findViewById(R.id.bottomLayout);
+        mErrorMessLayout = findViewById(R.id.errorMessLayout);
+        mErrorMess = findViewById(R.id.errorMess);
 
         //Получаем ссылку на базу данных
         mDBHelper = MainActivity.getInstance().getDbHalper();
