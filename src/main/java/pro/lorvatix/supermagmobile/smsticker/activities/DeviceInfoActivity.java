@@ -34,7 +34,7 @@ public class DeviceInfoActivity extends SmActivity{
         String licNum = ((SmApplication) getApplication()).getSmSettings().getLicNum();
         String licInfo = "";
 
-        TextView deviceInfoTextView = (TextView) findViewById(R.id.deviceinfo);
+        TextView deviceInfoTextView = findViewById(R.id.deviceinfo);
 
         // An empty licence number means demo mode; no licence check is made.
         if (licNum.isEmpty()) {
