@@ -40,15 +40,15 @@ public class FilesInfoActivity extends SmActivity {
         // The spans above only need resources. View lookups come after this call.
         super.onCreate(savedInstanceState);
 
-        mText1 = (TextView) findViewById(R.id.text1);
+        mText1 = findViewById(R.id.text1);
         mText1.setText(spannableString1, TextView.BufferType.SPANNABLE);
         // setJustificationMode exists only from API 26.
         mText1.setJustificationMode( Layout.JUSTIFICATION_MODE_INTER_WORD);
 
-        mText11 = (TextView) findViewById(R.id.text11);
+        mText11 = findViewById(R.id.text11);
         mText11.setText(" Описание файлов:");
 
-        mText12 = (TextView) findViewById(R.id.text12);
+        mText12 = findViewById(R.id.text12);
         String sText3 = " kega.slb - файл шаблона этикетки для печати этикетки крана при постановке кега на кран. Этикетка должна содержать штрихкод с информацией о кеге для его сканирования при розливе и печати этикетки для потребительской тары.";
         SpannableString spannableString3 = new SpannableString(sText3);
         // 0..9 is " kega.slb", including its leading space.
@@ -57,7 +57,7 @@ public class FilesInfoActivity extends SmActivity {
         mText12.setText(spannableString3, TextView.BufferType.SPANNABLE);
         mText12.setJustificationMode( Layout.JUSTIFICATION_MODE_INTER_WORD);
 
-        mText13 = (TextView) findViewById(R.id.text13);
+        mText13 = findViewById(R.id.text13);
         // sText4 and sText5 are exact prefixes of sText6, used only to place span starts. They
         // must stay character-for-character prefixes. sText4.length()+8 covers "kega.slb", and
         // sText5.length()+11 covers " bottle.slb".
@@ -74,7 +74,7 @@ public class FilesInfoActivity extends SmActivity {
         mText13.setText(spannableString4, TextView.BufferType.SPANNABLE);
         mText13.setJustificationMode( Layout.JUSTIFICATION_MODE_INTER_WORD);
 
-        mText14 = (TextView) findViewById(R.id.text14);
+        mText14 = findViewById(R.id.text14);
         // sText9 grows piece by piece, and sText10..13 keep its length before each piece. Each
         // span starts at one of these lengths and uses a fixed count that must match the appended
         // text. For example, sText10.length()+3 covers the quoted ";", and sText12.length()+20
