@@ -40,7 +40,7 @@ public class HttpAddressActivity extends SmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((TextView) findViewById(R.id.tvHttpAddressTitle)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tvHttpAddressTitle).setVisibility(View.INVISIBLE);
         prefixText = findViewById(R.id.tvTitle);
         divideText = findViewById(R.id.tvDivideTitle);
         editTextIp = findViewById(R.id.etHttpAddressValue);
