@@ -85,21 +85,21 @@ public class PrintActivity extends SmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mTextIP = (TextInputLayout) findViewById(R.id.name_text_ip);
-        mTextPort = (TextInputLayout) findViewById(R.id.name_text_port);
-        mTextPrinterBt = (TextInputLayout) findViewById(R.id.name_text_printer_bt);
-        mEditConnection = (TextInputEditText) findViewById(R.id.name_edit_connection);
-        mLayoutWiFidata = (LinearLayout) findViewById(R.id.wifidata);
-        mTextBt = (TextInputLayout) findViewById(R.id.name_text_printer_bt);
-        mEditCoding = (TextInputEditText) findViewById(R.id.name_edit_coding);
-        mCheckBoxToUpper = (CheckBox) findViewById(R.id.toUpper);
-        mEditIp = (TextInputEditText) findViewById(R.id.name_edit_ip);
-        mEditPort = (TextInputEditText) findViewById(R.id.name_edit_port);
-        mEditPrinterBt = (TextInputEditText) findViewById(R.id.name_edit_printer_bt);
-        mTestKega = (Button) findViewById(R.id.btTestKega);
-        mTestPint = (Button) findViewById(R.id.btTestPint);
-        mErrorMessLayout = (LinearLayout) findViewById(R.id.errorMessLayout);
-        mErrorMess = (TextView)findViewById(R.id.errorMess);
+        mTextIP = findViewById(R.id.name_text_ip);
+        mTextPort = findViewById(R.id.name_text_port);
+        mTextPrinterBt = findViewById(R.id.name_text_printer_bt);
+        mEditConnection = findViewById(R.id.name_edit_connection);
+        mLayoutWiFidata = findViewById(R.id.wifidata);
+        mTextBt = findViewById(R.id.name_text_printer_bt);
+        mEditCoding = findViewById(R.id.name_edit_coding);
+        mCheckBoxToUpper = findViewById(R.id.toUpper);
+        mEditIp = findViewById(R.id.name_edit_ip);
+        mEditPort = findViewById(R.id.name_edit_port);
+        mEditPrinterBt = findViewById(R.id.name_edit_printer_bt);
+        mTestKega = findViewById(R.id.btTestKega);
+        mTestPint = findViewById(R.id.btTestPint);
+        mErrorMessLayout = findViewById(R.id.errorMessLayout);
+        mErrorMess = findViewById(R.id.errorMess);
         mFulPathLabel = "";
         // This must run after every findViewById above because it writes straight into those
         // views. It also fills mFulPathLabel, which has no view of its own.
