@@ -31,7 +31,7 @@ public class ProgLogActivity extends SmActivity {
 
         super.onCreate(savedInstanceState);
 
-        final TextView logText = (TextView) findViewById(R.id.text1);
+        final TextView logText = findViewById(R.id.text1);
         final ScrollView mScrollView = findViewById(R.id.SCROLLER_ID);
         LogFile myLog = MainActivity.getInstance().getLog();
         BufferedReader br = null;
