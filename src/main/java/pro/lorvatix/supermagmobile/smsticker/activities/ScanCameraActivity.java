@@ -159,7 +159,7 @@ public class ScanCameraActivity extends SmActivity{
         rect.right = ScreenWidth/2 + smallSize/2;
         rect.top = ScreenHeight/2 - smallSize/2;
         rect.bottom = ScreenHeight/2 + smallSize/2;
-        ImageView imageViewFinder = (ImageView)findViewById(R.id.scanner_view_finder);
+        ImageView imageViewFinder = findViewById(R.id.scanner_view_finder);
         // The viewfinder image gets the same size as the scan box.
         imageViewFinder.getLayoutParams().width = smallSize;
         imageViewFinder.getLayoutParams().height = smallSize;
