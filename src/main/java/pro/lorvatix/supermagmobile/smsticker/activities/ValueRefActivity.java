@@ -43,11 +43,11 @@ public class ValueRefActivity extends SmActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mListView = (ListView) findViewById(R.id.list);
-        mVolumePint = (EditText) findViewById(R.id.volumePint);
-        mBottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        mErrorMessLayout = (LinearLayout) findViewById(R.id.errorMessLayout);
-        mErrorMess = (TextView) findViewById(R.id.errorMess);
+        mListView = findViewById(R.id.list);
+        mVolumePint = findViewById(R.id.volumePint);
+        mBottomLayout = findViewById(R.id.bottomLayout);
+        mErrorMessLayout = findViewById(R.id.errorMessLayout);
+        mErrorMess = findViewById(R.id.errorMess);
 
         // Decimal keyboard without the sign flag, so a minus sign cannot be typed.
         mVolumePint.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
