@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -187,8 +186,7 @@ public class PrintActivity extends SmActivity {
 
         // mFulPathLabel has no view, so it is passed through here. Without it, saving from this
         // screen would drop the label path.
-        PrinterSettings realPrinterSettings = new PrinterSettings(connection, coding, ip, port, isUpperCase, printerBt, mFulPathLabel, true);
-        return realPrinterSettings;
+        return new PrinterSettings(connection, coding, ip, port, isUpperCase, printerBt, mFulPathLabel, true);
     }
 
     public void onCodingClick() {
@@ -303,12 +301,9 @@ public class PrintActivity extends SmActivity {
 
                         if (data == null)
                             return;
-                        Uri content_describer = data.getData();
                         String absPath = data.getData().getPath();
                         String[] strArr = absPath.split(":");
-                        String fulPathLabel = Environment.getExternalStorageDirectory().getPath() + "/" + strArr[strArr.length-1];
-                        File f = new File(fulPathLabel);
-                        mFulPathLabel = fulPathLabel;
+                        mFulPathLabel = Environment.getExternalStorageDirectory().getPath() + "/" + strArr[strArr.length-1];
                     }
                 }
             });
