@@ -41,8 +41,7 @@ public class AboutActivity extends SmActivity {
             String serverVersion = ((SmApplication) getApplication()).getSmSettings().getServerVersion();
             if (!serverVersion.isEmpty())
                 serverVersion = "\nВерсия сервера " + serverVersion + ".";
-            String androidVersion = "\n\nВерсия приложения 1.0.190.114.";
-            String appVersion = androidVersion + serverVersion;
+            String appVersion = "\n\nВерсия приложения 1.0.190.114." + serverVersion;
             int lenApp = appVersion.length();
 
             final String sCopy = "СуперМаг Стикер." + appVersion + "\nCopyright© «ООО Вендор Тест»,2024";
