@@ -33,8 +33,8 @@ public class LogActivity extends SmActivity {
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                // Only position 0 gets the first label; every other position gets the second.
-                tab.setText(position == 0 ? "Кеги" : "Розлив");
+                // Only the keg page gets the first label; every other position gets the second.
+                tab.setText(position == FragPageAdapter.PAGE_KEGA ? "Кеги" : "Розлив");
             }
         }).attach();
 
