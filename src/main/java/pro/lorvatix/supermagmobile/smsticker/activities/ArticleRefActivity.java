@@ -211,8 +211,8 @@ public class ArticleRefActivity extends SmActivity {
         if (mListData.size() <= 0) return -1;
 
         for (int i = 0; i < mListData.size(); i++) {
-            String pos = (mListData.get(i)[0]);
-            if (pos.equals(articleName)) {
+            String article = (mListData.get(i)[0]);
+            if (article.equals(articleName)) {
                 return i;
             }
         }
