@@ -41,7 +41,7 @@ public class MaintanceSettingsActivity extends SmActivity  {
     }
 
     private void onSelectDate() {
-             DatePickerDialog.OnDateSetListener d=new DatePickerDialog.OnDateSetListener() {
+             DatePickerDialog.OnDateSetListener dateSetListener=new DatePickerDialog.OnDateSetListener() {
                  @Override
                  public void onDateSet(DatePicker view, int year,int monthOfYear,
                                        int dayOfMonth) {
@@ -54,7 +54,7 @@ public class MaintanceSettingsActivity extends SmActivity  {
                  }
              };
 
-        new DatePickerDialog(MaintanceSettingsActivity.this, d,
+        new DatePickerDialog(MaintanceSettingsActivity.this, dateSetListener,
                 dateAndTime.get(Calendar.YEAR),
                 dateAndTime.get(Calendar.MONTH),
                 dateAndTime.get(Calendar.DAY_OF_MONTH)).show();
