@@ -173,10 +173,10 @@ public class PrintActivity extends SmActivity {
         // number too long for one, counts as 0. Zero or negative values pass through and are
         // rejected later by IsValidPrinterData.
         int port = PrinterSettings.PORT_DEFAULT;
-        String v = mEditPort.getText().toString().trim();
-        if (!v.isEmpty()) {
+        String portText = mEditPort.getText().toString().trim();
+        if (!portText.isEmpty()) {
             try {
-                port = Integer.parseInt(v);
+                port = Integer.parseInt(portText);
             } catch (NumberFormatException e) {
                 port = 0;
             }
