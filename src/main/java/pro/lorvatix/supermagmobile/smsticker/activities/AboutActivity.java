@@ -30,7 +30,7 @@ public class AboutActivity extends SmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final TextView abTextView = (TextView) findViewById(R.id.textView);
+        final TextView abTextView = findViewById(R.id.textView);
         abTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The text is built off the UI thread. The view is only touched through post(), which runs
@@ -41,8 +41,7 @@ public class AboutActivity extends SmActivity {
             String serverVersion = ((SmApplication) getApplication()).getSmSettings().getServerVersion();
             if (!serverVersion.isEmpty())
                 serverVersion = "\nВерсия сервера " + serverVersion + ".";
-            String androidVersion = "\n\nВерсия приложения 1.0.190.114.";
-            String appVersion = androidVersion + serverVersion;
+            String appVersion = "\n\nВерсия приложения 1.0.190.114." + serverVersion;
             int lenApp = appVersion.length();
 
             final String sCopy = "СуперМаг Стикер." + appVersion + "\nCopyright© «ООО Вендор Тест»,2024";

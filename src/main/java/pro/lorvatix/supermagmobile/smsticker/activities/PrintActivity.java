@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -85,21 +84,21 @@ public class PrintActivity extends SmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mTextIP = (TextInputLayout) findViewById(R.id.name_text_ip);
-        mTextPort = (TextInputLayout) findViewById(R.id.name_text_port);
-        mTextPrinterBt = (TextInputLayout) findViewById(R.id.name_text_printer_bt);
-        mEditConnection = (TextInputEditText) findViewById(R.id.name_edit_connection);
-        mLayoutWiFidata = (LinearLayout) findViewById(R.id.wifidata);
-        mTextBt = (TextInputLayout) findViewById(R.id.name_text_printer_bt);
-        mEditCoding = (TextInputEditText) findViewById(R.id.name_edit_coding);
-        mCheckBoxToUpper = (CheckBox) findViewById(R.id.toUpper);
-        mEditIp = (TextInputEditText) findViewById(R.id.name_edit_ip);
-        mEditPort = (TextInputEditText) findViewById(R.id.name_edit_port);
-        mEditPrinterBt = (TextInputEditText) findViewById(R.id.name_edit_printer_bt);
-        mTestKega = (Button) findViewById(R.id.btTestKega);
-        mTestPint = (Button) findViewById(R.id.btTestPint);
-        mErrorMessLayout = (LinearLayout) findViewById(R.id.errorMessLayout);
-        mErrorMess = (TextView)findViewById(R.id.errorMess);
+        mTextIP = findViewById(R.id.name_text_ip);
+        mTextPort = findViewById(R.id.name_text_port);
+        mTextPrinterBt = findViewById(R.id.name_text_printer_bt);
+        mEditConnection = findViewById(R.id.name_edit_connection);
+        mLayoutWiFidata = findViewById(R.id.wifidata);
+        mTextBt = findViewById(R.id.name_text_printer_bt);
+        mEditCoding = findViewById(R.id.name_edit_coding);
+        mCheckBoxToUpper = findViewById(R.id.toUpper);
+        mEditIp = findViewById(R.id.name_edit_ip);
+        mEditPort = findViewById(R.id.name_edit_port);
+        mEditPrinterBt = findViewById(R.id.name_edit_printer_bt);
+        mTestKega = findViewById(R.id.btTestKega);
+        mTestPint = findViewById(R.id.btTestPint);
+        mErrorMessLayout = findViewById(R.id.errorMessLayout);
+        mErrorMess = findViewById(R.id.errorMess);
         mFulPathLabel = "";
         // This must run after every findViewById above because it writes straight into those
         // views. It also fills mFulPathLabel, which has no view of its own.
@@ -174,10 +173,10 @@ public class PrintActivity extends SmActivity {
         // number too long for one, counts as 0. Zero or negative values pass through and are
         // rejected later by IsValidPrinterData.
         int port = PrinterSettings.PORT_DEFAULT;
-        String v = mEditPort.getText().toString().trim();
-        if (!v.isEmpty()) {
+        String portText = mEditPort.getText().toString().trim();
+        if (!portText.isEmpty()) {
             try {
-                port = Integer.parseInt(v);
+                port = Integer.parseInt(portText);
             } catch (NumberFormatException e) {
                 port = 0;
             }
@@ -187,8 +186,7 @@ public class PrintActivity extends SmActivity {
 
         // mFulPathLabel has no view, so it is passed through here. Without it, saving from this
         // screen would drop the label path.
-        PrinterSettings realPrinterSettings = new PrinterSettings(connection, coding, ip, port, isUpperCase, printerBt, mFulPathLabel, true);
-        return realPrinterSettings;
+        return new PrinterSettings(connection, coding, ip, port, isUpperCase, printerBt, mFulPathLabel, true);
     }
 
     public void onCodingClick() {
@@ -303,12 +301,9 @@ public class PrintActivity extends SmActivity {
 
                         if (data == null)
                             return;
-                        Uri content_describer = data.getData();
                         String absPath = data.getData().getPath();
                         String[] strArr = absPath.split(":");
-                        String fulPathLabel = Environment.getExternalStorageDirectory().getPath() + "/" + strArr[strArr.length-1];
-                        File f = new File(fulPathLabel);
-                        mFulPathLabel = fulPathLabel;
+                        mFulPathLabel = Environment.getExternalStorageDirectory().getPath() + "/" + strArr[strArr.length-1];
                     }
                 }
             });
