@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -448,13 +449,13 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
             } else _model.startLoad(barcode);
         } else if (type == BarcodeType.EAN8 || type == BarcodeType.EAN13) {
             if (!_model.AnalyseEAN(barcode)) {
-                _model.toneGenerator().startTone(97);
+                _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
                 setCardType(CardType.PINT, barcode, _model.getError().getSingleErrorMsg(), null);
             } else {
                 setCardType(CardType.PINT, barcode, "", null);
             }
         } else {
-            _model.toneGenerator().startTone(97);
+            _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
             setCardType(CardType.UNKNOWN, barcode, "Неизвестный штрихкод", null);
         }
     }
@@ -510,7 +511,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
     }
 
     public void playError() {
-        _model.toneGenerator().startTone(97);
+        _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
     }
 
     private void fillKegaInfo(boolean showError, String errorMsg) {
