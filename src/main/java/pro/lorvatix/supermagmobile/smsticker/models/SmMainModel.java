@@ -69,7 +69,7 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
         mHandler=thisHandler;
 
         // Генератор тонов
-        mToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        mToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
 
         // Инициализация дб
         mDBHelper = new DatabaseHelper(MainActivity.getInstance());

@@ -29,7 +29,7 @@ public class SmScanCameraModel extends SmLoadModel {
         super(application);
 
         // Генератор тонов
-        mToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        mToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
     }
 
     //
