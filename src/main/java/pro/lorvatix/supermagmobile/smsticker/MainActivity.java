@@ -62,6 +62,8 @@ import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
 import pro.lorvatix.supermagmobile.smsticker.database.DatabaseHelper;
 import pro.lorvatix.supermagmobile.smsticker.database.DbKegMarks;
 import pro.lorvatix.supermagmobile.smsticker.models.SmMainModel;
+import pro.lorvatix.supermagmobile.smsticker.network.MarkThread;
+import pro.lorvatix.supermagmobile.smsticker.network.SmThread;
 import pro.lorvatix.supermagmobile.smsticker.objects.CardType;
 import pro.lorvatix.supermagmobile.smsticker.objects.CustomTypefaceSpan;
 import pro.lorvatix.supermagmobile.smsticker.objects.SmKegInfo;
@@ -323,12 +325,13 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
      * когда все разрешено что нужно - делаем после получения последнего разрешения
      */
     private void doAfterPremission() {
-        // Runs once per permission-chain completion. The observer shows a result only for load
-        // statuses -1, 1 and 2.
+        // Runs once per permission-chain completion. The observer shows a result only for an
+        // error, a ready mark and an unknown mark.
         License.checkLic(this);
 
         _model.getStatusLoad().observe(this, (loadStatus) -> {
-            if (loadStatus == -1 || loadStatus == 1 || loadStatus == 2)
+            if (loadStatus == SmThread.STATUS_ERROR || loadStatus == MarkThread.STATUS_MARK_READY
+                    || loadStatus == MarkThread.STATUS_MARK_UNKNOWN)
                 resultShow();
         });
 
