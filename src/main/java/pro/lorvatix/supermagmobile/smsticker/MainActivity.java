@@ -51,6 +51,7 @@ import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
 import pro.lorvatix.supermagmobile.smsticker.activities.SmActivity;
 import pro.lorvatix.supermagmobile.smsticker.activities.SpecItemActivity;
 import pro.lorvatix.supermagmobile.smsticker.controls.CardControl;
+import pro.lorvatix.supermagmobile.smsticker.controls.FragPageAdapter;
 import pro.lorvatix.supermagmobile.smsticker.controls.ICardControlCallBack;
 import pro.lorvatix.supermagmobile.smsticker.controls.SwipeSpecListAdapter;
 import pro.lorvatix.supermagmobile.smsticker.core.BarcodeRecognizer;
@@ -645,11 +646,11 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
     }
 
     public void onShowKegs(View view) {
-        showLogDlg(0);
+        showLogDlg(FragPageAdapter.PAGE_KEGA);
     }
 
     public void onShowPints(View view) {
-        showLogDlg(1);
+        showLogDlg(FragPageAdapter.PAGE_LOG);
     }
 
     private void showLogDlg(int tabIndex) {
