@@ -315,8 +315,6 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    int resultCode = result.getResultCode();
-
                     // Continues whatever the user chose in settings.
                     doAfterPremission();
                 }
@@ -482,7 +480,6 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
         if (isShowErrorLayout) {
             playError();
         }
-        final boolean showError = isShowErrorLayout;
 
         // Built off the UI thread but posted to the card view, so setCardType runs on the UI
         // thread.
@@ -494,7 +491,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
                                     resp.toShortString() : resp.getErrorString())
                             : "";
 
-            fillKegaInfo(showError, errorMsg);
+            fillKegaInfo(isShowErrorLayout, errorMsg);
         });
 
         new Thread(run).start();
