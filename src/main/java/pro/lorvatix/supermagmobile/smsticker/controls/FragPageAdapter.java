@@ -30,7 +30,7 @@ public class FragPageAdapter extends FragmentStateAdapter {
             fragmentPage = FragPageLog.newInstance(position);
         }
         // Keeps the last fragment created for each position so that getFragment can reach it.
-        mPageReferenceMap.put(position, (Fragment) fragmentPage);
+        mPageReferenceMap.put(position, fragmentPage);
         return fragmentPage;
     }
 
