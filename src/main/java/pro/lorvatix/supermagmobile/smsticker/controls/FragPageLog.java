@@ -115,7 +115,7 @@ public class FragPageLog extends Fragment implements ICardControlCallBack {
         if (fragments != null && fragments.size() > 0)
             for (int i = 0; i < fragments.size(); i++)
                 if (FragPageMarks.class.getName() == fragments.get(i).getClass().getName()) {
-                    fragment = (Fragment) fragments.get(i);
+                    fragment = fragments.get(i);
                     break;
                 }
 
