@@ -108,7 +108,7 @@ public class FragPageMarks extends Fragment implements ICardControlCallBack {
         if (fragments != null && fragments.size() > 0)
             for (int i = 0; i < fragments.size(); i++)
                 if (FragPageLog.class.getName() == fragments.get(i).getClass().getName()) {
-                    fragment = (Fragment) fragments.get(i);
+                    fragment = fragments.get(i);
                     break;
                 }
 
