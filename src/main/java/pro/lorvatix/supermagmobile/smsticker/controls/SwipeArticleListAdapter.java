@@ -111,7 +111,7 @@ public class SwipeArticleListAdapter extends BaseAdapter {
             ((TextView) vi[0].findViewById(R.id.article)).setText(item[0]);
             ((TextView) vi[0].findViewById(R.id.title)).setText(item[1]);
 
-            LinearLayout linearLayout =  (LinearLayout) vi[0].findViewById(R.id.linearLayoutBC);
+            LinearLayout linearLayout =  vi[0].findViewById(R.id.linearLayoutBC);
             // The barcode is the optional third field. When it is blank the area is made
             // INVISIBLE, which still reserves its space, so row height stays the same.
             String barcode = item.length > 2 ? item[2] : null;
@@ -122,7 +122,7 @@ public class SwipeArticleListAdapter extends BaseAdapter {
                 linearLayout.setVisibility(LinearLayout.INVISIBLE);
             }
 
-            final ImageButton deleteBtn = (ImageButton) vi[0].findViewById(R.id.operButton);
+            final ImageButton deleteBtn = vi[0].findViewById(R.id.operButton);
             // Recycled views are rebound, so the tag holds the position from the latest bind and
             // the click reads it from there.
             deleteBtn.setTag(position);
