@@ -80,10 +80,10 @@ public class SwipeDistribListAdapter                    extends BaseAdapter
                                 .inflate(R.layout.listitem_distrib, null);
             }
             String text = mListData.get(position);
-            TextView tvVolume = (TextView)convertView.findViewById(R.id.textVolume);
+            TextView tvVolume = convertView.findViewById(R.id.textVolume);
             tvVolume.setText( text );
 
-            ImageButton btn = (ImageButton)convertView.findViewById(R.id.operButton);
+            ImageButton btn = convertView.findViewById(R.id.operButton);
             // The tag is reset on each bind because rows are recycled. The click handler therefore
             // reads the position currently shown.
             btn.setTag(position);
@@ -110,7 +110,7 @@ public class SwipeDistribListAdapter                    extends BaseAdapter
         View convertView = getView( position, null, null );
         if ( convertView != null )
         {
-            TextView tvVolume = (TextView)convertView.findViewById(R.id.textVolume);
+            TextView tvVolume = convertView.findViewById(R.id.textVolume);
             text = tvVolume.getText().toString();
         }
         return text;
