@@ -82,9 +82,9 @@ public class SwipeSpecListAdapter                           extends BaseAdapter
                                 .inflate(R.layout.listitem_spec, null);
             }
             LinearLayout parentLayout = convertView.findViewById( R.id.parentLayout );
-            TextView tvTitle = (TextView)convertView.findViewById(R.id.title);
-            TextView tvKegsCount = (TextView)convertView.findViewById(R.id.kegsCount);
-            TextView tvSumValue = (TextView)convertView.findViewById(R.id.sumValue);
+            TextView tvTitle = convertView.findViewById(R.id.title);
+            TextView tvKegsCount = convertView.findViewById(R.id.kegsCount);
+            TextView tvSumValue = convertView.findViewById(R.id.sumValue);
 
             SmSpec spec = mListData.get(position);
             SpannableString centered = new SpannableString(spec.Article +" "+ spec.Title);
