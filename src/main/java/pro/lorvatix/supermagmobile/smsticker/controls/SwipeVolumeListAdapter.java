@@ -80,12 +80,12 @@ public class SwipeVolumeListAdapter                         extends BaseAdapter
                                 .inflate(R.layout.listitem_volume, null);
             }
             float t = mListData.get( position );
-            TextView tvVolume = (TextView)convertView.findViewById(R.id.textVolume);
+            TextView tvVolume = convertView.findViewById(R.id.textVolume);
             // remove parses this text back with Float.parseFloat, so the formatted output must
             // stay parseable.
             tvVolume.setText( ServiceFunc.toSqlNumber( t ) );
 
-            final ImageButton btn = (ImageButton)convertView.findViewById(R.id.operButton);
+            final ImageButton btn = convertView.findViewById(R.id.operButton);
             // The tag is reset on each bind because rows are recycled.
             btn.setTag(position);
             btn.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class SwipeVolumeListAdapter                         extends BaseAdapter
         View convertView = getView( position, null, null );
         if ( convertView != null )
         {
-            TextView tvVolume = (TextView)convertView.findViewById(R.id.textVolume);
+            TextView tvVolume = convertView.findViewById(R.id.textVolume);
             text = tvVolume.getText().toString();
         }
         return text;
