@@ -84,10 +84,10 @@ public class SwipeVolumeTouchListener implements View.OnTouchListener {
     public void onSwipe(int position, boolean show) {
         try {
             // позиция в адаптере -> индекс среди видимых строк
-            View v = ((View)mListView.getChildAt(position - mListView.getFirstVisiblePosition()));
+            View v = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
             // Rows scrolled off screen have no child view; the resulting exception is logged, not
             // thrown.
-            ImageButton ibOperButton = (ImageButton)v.findViewById(R.id.operButton);
+            ImageButton ibOperButton = v.findViewById(R.id.operButton);
             ibOperButton.setVisibility( show ? View.VISIBLE : View.GONE );
         } catch (Exception e) {
             MainActivity.getInstance().getLog().logExeption(e);
