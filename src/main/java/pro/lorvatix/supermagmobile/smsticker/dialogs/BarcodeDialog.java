@@ -75,11 +75,11 @@ public class BarcodeDialog extends DialogFragment {
 
         View v = inflater.inflate(R.layout.dialog_barcode, container, false);
 
-        mBarcode = (TextInputEditText) v.findViewById(R.id.barcode);
-        mErrorMessLayout = (LinearLayout) v.findViewById(R.id.errorMessLayout);
-        mErrorMess = (TextView) v.findViewById(R.id.errorMess);
-        mBtInput = (Button) v.findViewById(R.id.btInput);
-        mBtCloseErr = (ImageButton)v.findViewById(R.id.closeButton);
+        mBarcode = v.findViewById(R.id.barcode);
+        mErrorMessLayout = v.findViewById(R.id.errorMessLayout);
+        mErrorMess = v.findViewById(R.id.errorMess);
+        mBtInput = v.findViewById(R.id.btInput);
+        mBtCloseErr = v.findViewById(R.id.closeButton);
 
         mBarcode.setOnKeyListener(new View.OnKeyListener() {
             @Override
