@@ -78,7 +78,7 @@ public class CardLogDialog extends DialogFragment implements ICardControlCallBac
 
         View v = inflater.inflate(R.layout.dialog_cardlog, container, false);
 
-        mCardControl = (CardControl) v.findViewById(R.id.card);
+        mCardControl = v.findViewById(R.id.card);
         mCardControl.setCardControlCallBack(this);
 
         if(mLogInfo == null )
