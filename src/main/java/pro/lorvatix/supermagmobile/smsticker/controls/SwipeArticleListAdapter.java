@@ -99,30 +99,27 @@ public class SwipeArticleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        final View[] vi = new View[1];
-
         try {
-            vi[0] = view;
-            if (vi[0] == null) {
-                vi[0] = LayoutInflater.from(mContext).inflate(R.layout.listitem_article, null);
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.listitem_article, null);
             }
 
             String[] item = mListData.get(position);
-            ((TextView) vi[0].findViewById(R.id.article)).setText(item[0]);
-            ((TextView) vi[0].findViewById(R.id.title)).setText(item[1]);
+            ((TextView) view.findViewById(R.id.article)).setText(item[0]);
+            ((TextView) view.findViewById(R.id.title)).setText(item[1]);
 
-            LinearLayout linearLayout =  vi[0].findViewById(R.id.linearLayoutBC);
+            LinearLayout linearLayout =  view.findViewById(R.id.linearLayoutBC);
             // The barcode is the optional third field. When it is blank the area is made
             // INVISIBLE, which still reserves its space, so row height stays the same.
             String barcode = item.length > 2 ? item[2] : null;
             if (barcode != null && !barcode.trim().isEmpty()) {
-                ((TextView) vi[0].findViewById(R.id.barcode)).setText(item[2]);
+                ((TextView) view.findViewById(R.id.barcode)).setText(item[2]);
                 linearLayout.setVisibility(LinearLayout.VISIBLE);
             } else {
                 linearLayout.setVisibility(LinearLayout.INVISIBLE);
             }
 
-            final ImageButton deleteBtn = vi[0].findViewById(R.id.operButton);
+            final ImageButton deleteBtn = view.findViewById(R.id.operButton);
             // Recycled views are rebound, so the tag holds the position from the latest bind and
             // the click reads it from there.
             deleteBtn.setTag(position);
@@ -140,7 +137,7 @@ public class SwipeArticleListAdapter extends BaseAdapter {
             MainActivity.getInstance().getLog().logExeption(e);
         }
 
-        return vi[0];
+        return view;
     }
 
     /**
