@@ -82,9 +82,9 @@ public class SwipeArticleListAdapter extends BaseAdapter {
      * then the list row, then the view is notified.
      */
     private void remove(final int position) {
-        String[] kegInfo = getPosData(position);
-        if (kegInfo != null && kegInfo.length > 1) {
-            String article = kegInfo[0];
+        String[] rowData = getPosData(position);
+        if (rowData != null && rowData.length > 1) {
+            String article = rowData[0];
             if (!article.isEmpty()) {
                 if (mDbArticleRef.isMarkArticlePersist(article)){
                     mContext.showMessageInfoDlg("Невозможно удалить артикул. Данный товар присутствует в списке добавленных кег!");
@@ -146,14 +146,14 @@ public class SwipeArticleListAdapter extends BaseAdapter {
      */
     private String[] getPosData(int pos) {
 
-        String[] kegInfo = {"","",""};
+        String[] rowData = {"","",""};
         View view = getView(pos, null, null);
         if (view != null) {
-            kegInfo[0] = ((TextView) view.findViewById(R.id.article)).getText().toString();
-            kegInfo[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
-            kegInfo[2] = ((TextView) view.findViewById(R.id.barcode)).getText().toString();
+            rowData[0] = ((TextView) view.findViewById(R.id.article)).getText().toString();
+            rowData[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
+            rowData[2] = ((TextView) view.findViewById(R.id.barcode)).getText().toString();
         }
-        return kegInfo;
+        return rowData;
     }
 
     /**
