@@ -124,8 +124,8 @@ public class SwipeArticleListAdapter extends BaseAdapter {
             // the click reads it from there.
             deleteBtn.setTag(position);
             deleteBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View copy_v) {
-                    int position = (Integer) copy_v.getTag();
+                public void onClick(View v) {
+                    int position = (Integer) v.getTag();
                     deleteBtn.setVisibility(View.GONE);
                     remove(position);
                 }
