@@ -81,9 +81,9 @@ public class FragPageMarks extends Fragment implements ICardControlCallBack {
     public void refreshKegs() {
         DbKegMarks dbKegs = new DbKegMarks(MainActivity.getInstance().getDbHalper());
         // Every call creates a new adapter from a fresh database read.
-        ArrayList<SmKegInfo> videoKegs = dbKegs.getKegs(false);
+        ArrayList<SmKegInfo> kegs = dbKegs.getKegs(false);
         // The adapter gets MainActivity's instance as its context, not this fragment's activity.
-        mKegaListAdapter = new SwipeKegaListAdapter(MainActivity.getInstance(), videoKegs);
+        mKegaListAdapter = new SwipeKegaListAdapter(MainActivity.getInstance(), kegs);
         mLogView.setAdapter(mKegaListAdapter);
     }
     //endregion
