@@ -524,7 +524,7 @@ public class CardControl extends LinearLayout {
     private SmCard getPintData(){
 
         float volume = getCurrentVolume();
-        SmCard mPintaData = new SmCard(
+        return new SmCard(
                 mKegaInfo.Article,
                 mKegaInfo.Barcode,
                 mKegaInfo.Title,
@@ -535,7 +535,6 @@ public class CardControl extends LinearLayout {
                 volume,
                 mKegaInfo.Mark,
                 mKegaInfo.DateExpire);
-        return mPintaData;
     }
 
     /**
@@ -911,8 +910,7 @@ public class CardControl extends LinearLayout {
         String article = mMarkOrBarcode.getText().toString();
         float volume = getCurrentVolume();
         DbKegMarks mDbKegMarks = new DbKegMarks(MainActivity.getInstance().getDbHalper());
-        ArrayList<SmKegInfo> keys = mDbKegMarks.getKegs(article, volume);
-        return keys;
+        return mDbKegMarks.getKegs(article, volume);
     }
 
     /**
