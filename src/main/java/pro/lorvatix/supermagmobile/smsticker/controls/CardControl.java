@@ -907,10 +907,10 @@ public class CardControl extends LinearLayout {
      * current volume (0 when empty).
      */
     public ArrayList<SmKegInfo> getKegList(){
-        String article = mMarkOrBarcode.getText().toString();
+        String barcode = mMarkOrBarcode.getText().toString();
         float volume = getCurrentVolume();
         DbKegMarks mDbKegMarks = new DbKegMarks(MainActivity.getInstance().getDbHalper());
-        return mDbKegMarks.getKegs(article, volume);
+        return mDbKegMarks.getKegs(barcode, volume);
     }
 
     /**
