@@ -29,10 +29,8 @@ public class HttpAddressModel extends SmLoadModel implements IVersionListener {
 
         // The handler is bound to the main looper and reports back to this model through
         // IVersionListener.
-        VersionHandler thisHandler= new VersionHandler(Looper.getMainLooper(),(SmApplication) application,this);
-
         // Установка обработчика
-        mHandler=thisHandler;
+        mHandler= new VersionHandler(Looper.getMainLooper(),(SmApplication) application,this);
 
     }
 
