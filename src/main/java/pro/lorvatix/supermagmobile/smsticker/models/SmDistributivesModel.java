@@ -28,10 +28,8 @@ public class SmDistributivesModel extends SmLoadModel implements IDistribListene
     public SmDistributivesModel(@NonNull Application application) {
         super(application);
 
-        DistribHandler thisHandler= new DistribHandler(Looper.getMainLooper(),getSmApplication(),this);
-
         // Установка обработчика
-        mHandler=thisHandler;
+        mHandler= new DistribHandler(Looper.getMainLooper(),getSmApplication(),this);
 
     }
 
