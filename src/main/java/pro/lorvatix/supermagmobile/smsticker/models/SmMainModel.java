@@ -63,10 +63,8 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
     public SmMainModel(@NonNull Application application) {
         super(application);
 
-        MarkHandler thisHandler= new MarkHandler(Looper.getMainLooper(),getSmApplication(),this);
-
         // Установка обработчика
-        mHandler=thisHandler;
+        mHandler= new MarkHandler(Looper.getMainLooper(),getSmApplication(),this);
 
         // Генератор тонов
         mToneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
@@ -185,8 +183,7 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
     public String getTimeString(){
         // Before the first scan the screen shows the waiting text instead of a time.
         if(scanTime==null) {
-            String sWait=getSmApplicationContext().getString(R.string.activity_main_scan_wait);
-            return sWait;
+            return getSmApplicationContext().getString(R.string.activity_main_scan_wait);
         }else{
             return scanTime.toTimeString();
         }
@@ -401,8 +398,7 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
 
     // **** Флаг вычисления штрихов не через сервис КРПТ ****
     private boolean isNotCRPT(){
-        boolean isNotCRPT=getSmApplication().getSmSettings().getIsCheckNotCRPT();
-        return isNotCRPT;
+        return getSmApplication().getSmSettings().getIsCheckNotCRPT();
     }
 
 
@@ -453,9 +449,8 @@ public class SmMainModel extends SmLoadModel implements IMarkListener {
             }
 
             // Сохраним в SmKegInfo
-            SmKegInfo smKegInfo=new SmKegInfo(scanTime.getValue(),null, mBarcode, GS1Key, volShade, volFlow,
+            return new SmKegInfo(scanTime.getValue(),null, mBarcode, GS1Key, volShade, volFlow,
                     dateExpire,dateProduce,false,null,article,nameGood,null,isNotCRPT);
-            return smKegInfo;
         }else
             return null;
     }
