@@ -47,8 +47,7 @@ public class SmModel extends AndroidViewModel {
     // Получение настроек
     public SmSettings getSmSettings(){
         // Settings are read from the application on every call, not cached in the model.
-        SmSettings smSettings=getSmApplication().getSmSettings();
-        return smSettings;
+        return getSmApplication().getSmSettings();
     }
 
     //
