@@ -38,8 +38,7 @@ public class SmScanCameraModel extends SmLoadModel {
     public String getTimeString(){
         // Before a scan time exists the waiting text is returned instead of a time.
         if(scanTime==null) {
-            String sWait=getSmApplicationContext().getString(R.string.activity_main_scan_wait);
-            return sWait;
+            return getSmApplicationContext().getString(R.string.activity_main_scan_wait);
         }else{
             return scanTime.toTimeString();
         }
