@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pro.lorvatix.supermagmobile.smsticker.BuildConfig;
 import pro.lorvatix.supermagmobile.smsticker.SmApplication;
 import pro.lorvatix.supermagmobile.smsticker.network.DistribHandler;
 import pro.lorvatix.supermagmobile.smsticker.network.DistribThread;
@@ -103,7 +104,7 @@ public class SmDistributivesModel extends SmLoadModel implements IDistribListene
         if(arrFiles!=null && arrFiles.size()>0){
             // Starting floor: a file is chosen only if its version is strictly greater than this.
             // If none is, the result is "".
-            String versionMax="1.0.190.114";
+            String versionMax=BuildConfig.VERSION_NAME;
             String versionFile;
             for(int i=0;i<arrFiles.size();i++) {
                 String file=arrFiles.get(i);
