@@ -371,23 +371,23 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
         if (initialize) {
             _scaner = new DefaultScaner();
         }
-        DeviceInfo i = new DeviceInfo();
-        if (i.getDeviceName().equals("m71") && i.getManufacturer().equals("Mobydata")) {
+        DeviceInfo info = new DeviceInfo();
+        if (info.getDeviceName().equals("m71") && info.getManufacturer().equals("Mobydata")) {
             if (initialize) {
                 _scaner = new ScannerMobyDataM71(this);
             }
             return true;
 
-        } else if (i.getManufacturer().equals("F20") || i.getDeviceName().equals("F20")
-                || i.getManufacturer().equals("i9") || i.getDeviceName().equals("i9") || i.getDeviceName().equals("IWRIST i9")
-                || (i.getManufacturer().equals("alps") && i.getDeviceName().equals("k62v1_64_bsp"))
+        } else if (info.getManufacturer().equals("F20") || info.getDeviceName().equals("F20")
+                || info.getManufacturer().equals("i9") || info.getDeviceName().equals("i9") || info.getDeviceName().equals("IWRIST i9")
+                || (info.getManufacturer().equals("alps") && info.getDeviceName().equals("k62v1_64_bsp"))
         ) {
             if (initialize) {
                 _scaner = new ScannerJasonI9(this);
             }
             return true;
 
-        } else if ((i.getDeviceName().equals("S40") || i.getDeviceName().equals("S55")) && i.getManufacturer().equals("Movfast")) {
+        } else if ((info.getDeviceName().equals("S40") || info.getDeviceName().equals("S55")) && info.getManufacturer().equals("Movfast")) {
             if (initialize) {
                 _scaner = new ScannerMovFastS40(this);
             }
