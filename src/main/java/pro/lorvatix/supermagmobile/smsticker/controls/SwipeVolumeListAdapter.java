@@ -79,11 +79,11 @@ public class SwipeVolumeListAdapter                         extends BaseAdapter
                                 .from(mContext)
                                 .inflate(R.layout.listitem_volume, null);
             }
-            float t = mListData.get( position );
+            float volume = mListData.get( position );
             TextView tvVolume = convertView.findViewById(R.id.textVolume);
             // remove parses this text back with Float.parseFloat, so the formatted output must
             // stay parseable.
-            tvVolume.setText( ServiceFunc.toSqlNumber( t ) );
+            tvVolume.setText( ServiceFunc.toSqlNumber( volume ) );
 
             final ImageButton btn = convertView.findViewById(R.id.operButton);
             // The tag is reset on each bind because rows are recycled.
