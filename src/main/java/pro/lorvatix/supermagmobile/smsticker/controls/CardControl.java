@@ -581,12 +581,12 @@ public class CardControl extends LinearLayout {
         mMainLayout.setVisibility(View.VISIBLE);
         // The progress bar, pour field and "keg not set" field are all set to 45% of the screen
         // width; a 1080 px screen gives 486 px.
-        double d = MainActivity.getInstance().getScreenWidth() * 0.45d;
+        double width = MainActivity.getInstance().getScreenWidth() * 0.45d;
         ViewGroup.LayoutParams lp = mProgressBar.getLayoutParams();
-        lp.width = (int) d;
+        lp.width = (int) width;
         lp = mVolumePint.getLayoutParams();
-        lp.width = (int) d;
-        mKegaNotSet.getLayoutParams().width = (int) d;
+        lp.width = (int) width;
+        mKegaNotSet.getLayoutParams().width = (int) width;
 
         // FillKegaData reads the keg's fields, so a KEGA request without a keg is shown as an
         // unknown code instead.
