@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import pro.lorvatix.supermagmobile.smsticker.activities.SettingsActivity;
 import pro.lorvatix.supermagmobile.smsticker.activities.SmActivity;
 import pro.lorvatix.supermagmobile.smsticker.activities.SpecItemActivity;
 import pro.lorvatix.supermagmobile.smsticker.controls.CardControl;
+import pro.lorvatix.supermagmobile.smsticker.controls.FragPageAdapter;
 import pro.lorvatix.supermagmobile.smsticker.controls.ICardControlCallBack;
 import pro.lorvatix.supermagmobile.smsticker.controls.SwipeSpecListAdapter;
 import pro.lorvatix.supermagmobile.smsticker.core.BarcodeRecognizer;
@@ -61,6 +63,8 @@ import pro.lorvatix.supermagmobile.smsticker.core.ServiceFunc;
 import pro.lorvatix.supermagmobile.smsticker.database.DatabaseHelper;
 import pro.lorvatix.supermagmobile.smsticker.database.DbKegMarks;
 import pro.lorvatix.supermagmobile.smsticker.models.SmMainModel;
+import pro.lorvatix.supermagmobile.smsticker.network.MarkThread;
+import pro.lorvatix.supermagmobile.smsticker.network.SmThread;
 import pro.lorvatix.supermagmobile.smsticker.objects.CardType;
 import pro.lorvatix.supermagmobile.smsticker.objects.CustomTypefaceSpan;
 import pro.lorvatix.supermagmobile.smsticker.objects.SmKegInfo;
@@ -311,8 +315,6 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    int resultCode = result.getResultCode();
-
                     // Continues whatever the user chose in settings.
                     doAfterPremission();
                 }
@@ -322,12 +324,13 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
      * когда все разрешено что нужно - делаем после получения последнего разрешения
      */
     private void doAfterPremission() {
-        // Runs once per permission-chain completion. The observer shows a result only for load
-        // statuses -1, 1 and 2.
+        // Runs once per permission-chain completion. The observer shows a result only for an
+        // error, a ready mark and an unknown mark.
         License.checkLic(this);
 
         _model.getStatusLoad().observe(this, (loadStatus) -> {
-            if (loadStatus == -1 || loadStatus == 1 || loadStatus == 2)
+            if (loadStatus == SmThread.STATUS_ERROR || loadStatus == MarkThread.STATUS_MARK_READY
+                    || loadStatus == MarkThread.STATUS_MARK_UNKNOWN)
                 resultShow();
         });
 
@@ -368,23 +371,23 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
         if (initialize) {
             _scaner = new DefaultScaner();
         }
-        DeviceInfo i = new DeviceInfo();
-        if (i.getDeviceName().equals("m71") && i.getManufacturer().equals("Mobydata")) {
+        DeviceInfo info = new DeviceInfo();
+        if (info.getDeviceName().equals("m71") && info.getManufacturer().equals("Mobydata")) {
             if (initialize) {
                 _scaner = new ScannerMobyDataM71(this);
             }
             return true;
 
-        } else if (i.getManufacturer().equals("F20") || i.getDeviceName().equals("F20")
-                || i.getManufacturer().equals("i9") || i.getDeviceName().equals("i9") || i.getDeviceName().equals("IWRIST i9")
-                || (i.getManufacturer().equals("alps") && i.getDeviceName().equals("k62v1_64_bsp"))
+        } else if (info.getManufacturer().equals("F20") || info.getDeviceName().equals("F20")
+                || info.getManufacturer().equals("i9") || info.getDeviceName().equals("i9") || info.getDeviceName().equals("IWRIST i9")
+                || (info.getManufacturer().equals("alps") && info.getDeviceName().equals("k62v1_64_bsp"))
         ) {
             if (initialize) {
                 _scaner = new ScannerJasonI9(this);
             }
             return true;
 
-        } else if ((i.getDeviceName().equals("S40") || i.getDeviceName().equals("S55")) && i.getManufacturer().equals("Movfast")) {
+        } else if ((info.getDeviceName().equals("S40") || info.getDeviceName().equals("S55")) && info.getManufacturer().equals("Movfast")) {
             if (initialize) {
                 _scaner = new ScannerMovFastS40(this);
             }
@@ -448,13 +451,13 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
             } else _model.startLoad(barcode);
         } else if (type == BarcodeType.EAN8 || type == BarcodeType.EAN13) {
             if (!_model.AnalyseEAN(barcode)) {
-                _model.toneGenerator().startTone(97);
+                _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
                 setCardType(CardType.PINT, barcode, _model.getError().getSingleErrorMsg(), null);
             } else {
                 setCardType(CardType.PINT, barcode, "", null);
             }
         } else {
-            _model.toneGenerator().startTone(97);
+            _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
             setCardType(CardType.UNKNOWN, barcode, "Неизвестный штрихкод", null);
         }
     }
@@ -477,7 +480,6 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
         if (isShowErrorLayout) {
             playError();
         }
-        final boolean showError = isShowErrorLayout;
 
         // Built off the UI thread but posted to the card view, so setCardType runs on the UI
         // thread.
@@ -489,7 +491,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
                                     resp.toShortString() : resp.getErrorString())
                             : "";
 
-            fillKegaInfo(showError, errorMsg);
+            fillKegaInfo(isShowErrorLayout, errorMsg);
         });
 
         new Thread(run).start();
@@ -510,7 +512,7 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
     }
 
     public void playError() {
-        _model.toneGenerator().startTone(97);
+        _model.toneGenerator().startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
     }
 
     private void fillKegaInfo(boolean showError, String errorMsg) {
@@ -641,11 +643,11 @@ public class MainActivity extends SmActivity implements ICardControlCallBack {
     }
 
     public void onShowKegs(View view) {
-        showLogDlg(0);
+        showLogDlg(FragPageAdapter.PAGE_KEGA);
     }
 
     public void onShowPints(View view) {
-        showLogDlg(1);
+        showLogDlg(FragPageAdapter.PAGE_LOG);
     }
 
     private void showLogDlg(int tabIndex) {

@@ -82,9 +82,9 @@ public class SwipeArticleListAdapter extends BaseAdapter {
      * then the list row, then the view is notified.
      */
     private void remove(final int position) {
-        String[] kegInfo = getPosData(position);
-        if (kegInfo != null && kegInfo.length > 1) {
-            String article = kegInfo[0];
+        String[] rowData = getPosData(position);
+        if (rowData != null && rowData.length > 1) {
+            String article = rowData[0];
             if (!article.isEmpty()) {
                 if (mDbArticleRef.isMarkArticlePersist(article)){
                     mContext.showMessageInfoDlg("Невозможно удалить артикул. Данный товар присутствует в списке добавленных кег!");
@@ -99,36 +99,33 @@ public class SwipeArticleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        final View[] vi = new View[1];
-
         try {
-            vi[0] = view;
-            if (vi[0] == null) {
-                vi[0] = LayoutInflater.from(mContext).inflate(R.layout.listitem_article, null);
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.listitem_article, null);
             }
 
             String[] item = mListData.get(position);
-            ((TextView) vi[0].findViewById(R.id.article)).setText(item[0]);
-            ((TextView) vi[0].findViewById(R.id.title)).setText(item[1]);
+            ((TextView) view.findViewById(R.id.article)).setText(item[0]);
+            ((TextView) view.findViewById(R.id.title)).setText(item[1]);
 
-            LinearLayout linearLayout =  (LinearLayout) vi[0].findViewById(R.id.linearLayoutBC);
+            LinearLayout linearLayout =  view.findViewById(R.id.linearLayoutBC);
             // The barcode is the optional third field. When it is blank the area is made
             // INVISIBLE, which still reserves its space, so row height stays the same.
             String barcode = item.length > 2 ? item[2] : null;
             if (barcode != null && !barcode.trim().isEmpty()) {
-                ((TextView) vi[0].findViewById(R.id.barcode)).setText(item[2]);
+                ((TextView) view.findViewById(R.id.barcode)).setText(item[2]);
                 linearLayout.setVisibility(LinearLayout.VISIBLE);
             } else {
                 linearLayout.setVisibility(LinearLayout.INVISIBLE);
             }
 
-            final ImageButton deleteBtn = (ImageButton) vi[0].findViewById(R.id.operButton);
+            final ImageButton deleteBtn = view.findViewById(R.id.operButton);
             // Recycled views are rebound, so the tag holds the position from the latest bind and
             // the click reads it from there.
             deleteBtn.setTag(position);
             deleteBtn.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View copy_v) {
-                    int position = (Integer) copy_v.getTag();
+                public void onClick(View v) {
+                    int position = (Integer) v.getTag();
                     deleteBtn.setVisibility(View.GONE);
                     remove(position);
                 }
@@ -140,7 +137,7 @@ public class SwipeArticleListAdapter extends BaseAdapter {
             MainActivity.getInstance().getLog().logExeption(e);
         }
 
-        return vi[0];
+        return view;
     }
 
     /**
@@ -149,14 +146,14 @@ public class SwipeArticleListAdapter extends BaseAdapter {
      */
     private String[] getPosData(int pos) {
 
-        String[] kegInfo = {"","",""};
+        String[] rowData = {"","",""};
         View view = getView(pos, null, null);
         if (view != null) {
-            kegInfo[0] = ((TextView) view.findViewById(R.id.article)).getText().toString();
-            kegInfo[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
-            kegInfo[2] = ((TextView) view.findViewById(R.id.barcode)).getText().toString();
+            rowData[0] = ((TextView) view.findViewById(R.id.article)).getText().toString();
+            rowData[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
+            rowData[2] = ((TextView) view.findViewById(R.id.barcode)).getText().toString();
         }
-        return kegInfo;
+        return rowData;
     }
 
     /**
