@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import pro.lorvatix.supermagmobile.smsticker.BuildConfig;
 import pro.lorvatix.supermagmobile.smsticker.R;
 import pro.lorvatix.supermagmobile.smsticker.SmApplication;
 
@@ -41,7 +42,7 @@ public class AboutActivity extends SmActivity {
             String serverVersion = ((SmApplication) getApplication()).getSmSettings().getServerVersion();
             if (!serverVersion.isEmpty())
                 serverVersion = "\nВерсия сервера " + serverVersion + ".";
-            String appVersion = "\n\nВерсия приложения 1.0.190.114." + serverVersion;
+            String appVersion = "\n\nВерсия приложения " + BuildConfig.VERSION_NAME + "." + serverVersion;
             int lenApp = appVersion.length();
 
             final String sCopy = "СуперМаг Стикер." + appVersion + "\nCopyright© «ООО Вендор Тест»,2024";

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import pro.lorvatix.supermagmobile.smsticker.BuildConfig;
 import pro.lorvatix.supermagmobile.smsticker.MainActivity;
 import pro.lorvatix.supermagmobile.smsticker.activities.SmActivity;
 
@@ -90,7 +91,7 @@ public class LogFile {
     private String getHeader() {
         Date d = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd (EEEE) HH:mm:ss");
-        return sdf.format(d) + " 1.0.190.114";
+        return sdf.format(d) + " " + BuildConfig.VERSION_NAME;
     }
 
     private boolean checkLogFileAvailability(File file) {
