@@ -438,13 +438,7 @@ public class CardControl extends LinearLayout {
                 return;
             }
 
-            // A lone decimal point, which the field allows, is no number and reads as 0.
-            try {
-                if(!strVolume.isEmpty())
-                    volume = Float.parseFloat(strVolume);
-            } catch (NumberFormatException e) {
-                volume = 0;
-            }
+            volume = parseVolume(strVolume);
 
             if (volume <= 0) {
                 showMessageInfoDlg("Введите значение объёма");
@@ -913,12 +907,16 @@ public class CardControl extends LinearLayout {
         return mDbKegMarks.getKegs(barcode, volume);
     }
 
+    private float getCurrentVolume(){
+        String strVolume = mVolumePint.getText().toString().trim();
+        return parseVolume(strVolume);
+    }
+
     /**
      * Blank input, or a lone decimal point that the input type allows, yields 0, which callers read
      * as "no volume entered".
      */
-    private float getCurrentVolume(){
-        String strVolume = mVolumePint.getText().toString().trim();
+    private static float parseVolume(String strVolume){
         float volume = 0;
         try {
             if(!strVolume.isEmpty())
