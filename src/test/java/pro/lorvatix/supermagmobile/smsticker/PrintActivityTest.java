@@ -116,6 +116,21 @@ public class PrintActivityTest {
         Host.idle();
     }
 
+    /** The paired printer named "Принтер". */
+    static BluetoothDevice namedPrinter() {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Принтер");
+        return printer;
+    }
+
+    /** Turns Bluetooth on with these devices paired. */
+    static BluetoothAdapter pair(BluetoothDevice... devices) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Set.of(devices));
+        return adapter;
+    }
+
     @Test
     public void wifiTestPrintSendsTheFilledKegLabelToThePrinter() throws Exception {
         Host.prepareDevice();
@@ -176,11 +191,7 @@ public class PrintActivityTest {
         print.findViewById(R.id.btTestPint).performClick();
         assertEquals("Не выбран BlueTooth принтер этикеток.", message());
 
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("Принтер");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Set.of(printer));
+        pair(namedPrinter());
         pick(print.findViewById(R.id.name_edit_printer_bt), 0);
         pick(print.findViewById(R.id.name_edit_coding), 1);
         print.findViewById(R.id.btTestPint).performClick();
@@ -239,13 +250,10 @@ public class PrintActivityTest {
         Host.prepareDevice();
         PrintActivity print = Host.openFromSettings(Host.launch(), "prinerInfo");
         pick(print.findViewById(R.id.name_edit_connection), 1);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("Принтер");
+        BluetoothDevice printer = namedPrinter();
         // A paired device whose name is not known yet.
         BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Set.of(printer, unnamed));
+        BluetoothAdapter adapter = pair(printer, unnamed);
         pick(print.findViewById(R.id.name_edit_printer_bt), 0);
         shadowOf(adapter).setBondedDevices(Set.of(unnamed));
         print.findViewById(R.id.btTestPint).performClick();
